@@ -1,13 +1,13 @@
 package buffer;
 
-import i9.b_2;
-import i9.e_2;
-import i9.r_2;
-import i9.v_2;
+import okio._JvmPlatformKt;
+import okio.Buffer;
+import okio.Options;
+import okio.Segment;
 
 public final class BufferUtils {
     // Lowercase hexadecimal digits as UTF-8 bytes.
-    private static final byte[] HEX_DIGITS = b_2.a("0123456789abcdef");
+    private static final byte[] HEX_DIGITS = _JvmPlatformKt.asUtf8ToByteArray("0123456789abcdef");
 
     /**
      * Returns the lowercase hexadecimal digits as bytes.
@@ -19,19 +19,19 @@ public final class BufferUtils {
     /**
      * Reads the UTF-8 line ending at {@code newline} and skips its terminator, \n or \r\n.
      */
-    public static final String readUtf8Line(e_2 source, long newline) {
+    public static final String readUtf8Line(Buffer source, long newline) throws java.io.EOFException {
         // newline is the index of the \n. The newline > 0 check avoids reading index -1 when the
         // \n is the first byte. For "ab\r\n", newline is 3 and the byte at 2 is \r, so the line is
         // the first 2 bytes and the 2 terminator bytes are skipped.
-        if (newline > 0L && source.f0(newline - 1L) == (byte) '\r') {
+        if (newline > 0L && source.getByte(newline - 1L) == (byte) '\r') {
             // The line was 'limit' UTF-8 bytes followed by \r\n.
-            String result = source.B0(newline - 1L);
-            source.b(2L);
+            String result = source.readUtf8(newline - 1L);
+            source.skip(2L);
             return result;
         } else {
             // The line was 'limit' UTF-8 bytes followed by \n.
-            String result = source.B0(newline);
-            source.b(1L);
+            String result = source.readUtf8(newline);
+            source.skip(1L);
             return result;
         }
     }
@@ -43,19 +43,19 @@ public final class BufferUtils {
      * @return the index of the matching option, or -1 if none matched. When selectTruncated is set
      * and the data ran out before a match could be decided, returns -2.
      */
-    public static final int selectPrefix(e_2 source, r_2 options, boolean selectTruncated) {
+    public static final int selectPrefix(Buffer source, Options options, boolean selectTruncated) {
         int NOT_FOUND = -1;
         int EXHAUSTED_BUFFER = -2;
 
-        v_2 head = source.n;
+        Segment head = source.head;
         byte[] data;
         int pos;
         int limit;
         // An empty source cannot match anything; with selectTruncated it counts as truncated.
         if (head != null) {
-            data = head.a;
-            pos = head.b;
-            limit = head.c;
+            data = head.data;
+            pos = head.pos;
+            limit = head.limit;
         } else {
             if (selectTruncated) return EXHAUSTED_BUFFER;
             return NOT_FOUND;
@@ -65,8 +65,8 @@ public final class BufferUtils {
         // A negative entry -n begins n bytes that must all match. A non-negative n begins n
         // candidate bytes followed by n next entries. A next entry >= 0 is the matched option; a
         // negative one is the negated index of the next node.
-        int[] trie = options.k();
-        v_2 triePos = head;
+        int[] trie = options.getTrie$okio();
+        Segment triePos = head;
         int prefixIndex = 0;
         int result = NOT_FOUND;
 
@@ -93,10 +93,10 @@ public final class BufferUtils {
                         if (bufferByte != trie[prefixIndex++]) return result;
 
                         if (pos == limit) {
-                            triePos = triePos.f;
-                            data = triePos.a;
-                            pos = triePos.b;
-                            limit = triePos.c;
+                            triePos = triePos.next;
+                            data = triePos.data;
+                            pos = triePos.pos;
+                            limit = triePos.limit;
                             if (triePos == head) {
                                 // If we exhausted the buffer before finding the options, then we're truncated.
                                 if (!atLimit) break search;
@@ -122,10 +122,10 @@ public final class BufferUtils {
                             // The next entry sits trieByte slots after the matching candidate.
                             trieByte = trie[prefixIndex + trieByte];
                             if (pos == limit) {
-                                triePos = triePos.f;
-                                pos = triePos.b;
-                                data = triePos.a;
-                                limit = triePos.c;
+                                triePos = triePos.next;
+                                pos = triePos.pos;
+                                data = triePos.data;
+                                limit = triePos.limit;
                                 if (triePos == head) {
                                     triePos = null; // Back at the head: no more data.
                                 }

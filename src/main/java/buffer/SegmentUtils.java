@@ -1,6 +1,6 @@
 package buffer;
 
-import i9.x_2;
+import okio.SegmentedByteString;
 
 public final class SegmentUtils {
     public static final int binarySearch(int[] array, int value, int fromIndex, int toIndex) {
@@ -29,12 +29,12 @@ public final class SegmentUtils {
      * Finds the index of the first segment in [segment] containing the byte at [pos].
      * In other words, this returns the smallest `i` such that `pos < segment.directory[i]`.
      */
-    public static final int segmentIndex(x_2 segment, int pos) {
+    public static final int segmentIndex(SegmentedByteString segment, int pos) {
 
         // Searching for pos + 1 sends a position equal to a boundary to the next segment. With
         // directory {3, 7}, pos 2 finds 3 at index 0, and pos 3 misses 4 and yields insertion
         // point 1.
-        int i = binarySearch(segment.y(), pos + 1, 0, segment.z().length);
+        int i = binarySearch(segment.getDirectory$okio(), pos + 1, 0, segment.getSegments$okio().length);
         // If i is negative, there's no element whose value is key. The binary search routine
         // gives us the one's complement of the insertion point.
         if (i < 0) return ~i;

@@ -1,29 +1,30 @@
 package clienttelemetry;
 
-import com.google.android.gms.common.api.internal.q_2;
-import com.google.android.gms.common.internal.i_2;
+import android.os.RemoteException;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Each call to c casts its arguments unchecked, so proxy must be a TelemetryServiceClient and task
+ * Each call to accept casts its arguments unchecked, so proxy must be a TelemetryServiceClient and task
  * a TaskCompletionSource.
  */
-public final class TelemetryCallback implements q_2 {
+public final class TelemetryCallback implements RemoteCall {
 
-  public final i_2 options;
+  public final TelemetryData options;
 
-  public TelemetryCallback(i_2 options) {
+  public TelemetryCallback(TelemetryData options) {
     this.options = options;
   }
 
   @Override
-  public final void c(Object proxy, Object task) {
-    i_2 options = this.options;
+  public final void accept(Object proxy, Object task) throws RemoteException {
+    TelemetryData options = this.options;
     TelemetryServiceClient service = (TelemetryServiceClient) proxy;
     TaskCompletionSource source = (TaskCompletionSource) task;
     int flags = TelemetryClient.DEFAULT_FLAGS;
-    ((TelemetryServiceProxy)service.I()).log(options);
+    ((TelemetryServiceProxy)service.getService()).log(options);
     source.setResult(null);
   }
 }

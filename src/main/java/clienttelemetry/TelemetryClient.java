@@ -2,38 +2,39 @@ package clienttelemetry;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.c_2;
-import com.google.android.gms.common.api.internal.t_2;
-import com.google.android.gms.common.internal.i_2;
-import com.google.android.gms.common.internal.j_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.tasks.Task;
 
 import features.TelemetryFeatures;
-import tasks.Task;
 import telemetry.TelemetryOptions;
 
-public final class TelemetryClient extends c_2 implements j_2 {
+public final class TelemetryClient extends GoogleApi implements TelemetryLoggingClient {
 
   public static final int DEFAULT_FLAGS = 0;
-  private static final com.google.android.gms.common.api.a_2.g_2 clientBuilder = new com.google.android.gms.common.api.a_2.g_2<>();
-  private static final com.google.android.gms.common.api.a_2.a_3 clientFactory = new TelemetryClientFactory();
+  private static final Api.ClientKey clientBuilder = new Api.ClientKey<>();
+  private static final Api.AbstractClientBuilder clientFactory = new TelemetryClientFactory();
   /**
    * Static fields initialize in textual order, so API must stay below clientBuilder and
    * clientFactory or it receives null for both.
    */
-  private static final com.google.android.gms.common.api.a_2 API = new com.google.android.gms.common.api.a_2<>("ClientTelemetry.API", clientFactory, clientBuilder);
+  private static final Api API = new Api<>("ClientTelemetry.API", clientFactory, clientBuilder);
 
   public TelemetryClient(Context context, TelemetryOptions options) {
-    super(context, API, options, c_2.a_2.c);
+    super(context, API, options, GoogleApi.Settings.DEFAULT_SETTINGS);
   }
 
   @Override
-  public final Task<Void> c(i_2 options) {
+  public final Task<Void> log(TelemetryData options) {
     // Each call builds a fresh request and callback, so a callback carries only the options passed
     // to that call.
-    t_2.a_2 request = t_2.a();
-    request.d(TelemetryFeatures.REQUIRED_FEATURES);
-    request.c(false);
-    request.b(new TelemetryCallback(options));
-    return g(request.a());
+    TaskApiCall.Builder request = TaskApiCall.builder();
+    request.setFeatures(TelemetryFeatures.REQUIRED_FEATURES);
+    request.setAutoResolveMissingFeatures(false);
+    request.run(new TelemetryCallback(options));
+    return doBestEffortWrite(request.build());
   }
 }

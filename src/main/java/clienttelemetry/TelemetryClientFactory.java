@@ -3,17 +3,17 @@ package clienttelemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.internal.f_2;
-import com.google.android.gms.common.api.internal.n_2;
-import com.google.android.gms.common.internal.c_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import telemetry.TelemetryOptions;
 
-final class TelemetryClientFactory extends a_2.a_3 {
+final class TelemetryClientFactory extends Api.AbstractClientBuilder {
 
   @Override
-  public final a_2.f_2 d(Context context, Looper looper, c_2 clientSettings, Object o, f_2 callbacks, n_2 fails) {
+  public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object o, ConnectionCallbacks callbacks, OnConnectionFailedListener fails) {
     // Any object other than a TelemetryOptions fails this cast; null passes it and reaches
     // TelemetryServiceClient as null options.
     TelemetryOptions options = (TelemetryOptions) o;

@@ -6,43 +6,43 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.internal.f_2;
-import com.google.android.gms.common.api.internal.n_2;
-import com.google.android.gms.common.internal.c_2;
-import com.google.android.gms.common.internal.e_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-import common.Feature;
 import features.TelemetryFeatures;
 import telemetry.TelemetryOptions;
 
-public final class TelemetryServiceClient extends e_2 {
+public final class TelemetryServiceClient extends GmsClient {
 
   private final TelemetryOptions options;
 
-  public TelemetryServiceClient(Context context, Looper looper, c_2 clientSettings, TelemetryOptions options, f_2 callbacks, n_2 fails) {
+  public TelemetryServiceClient(Context context, Looper looper, ClientSettings clientSettings, TelemetryOptions options, ConnectionCallbacks callbacks, OnConnectionFailedListener fails) {
     super(context, looper, 270, clientSettings, callbacks, fails);
     this.options = options;
   }
 
   @Override
-  public final int j() {
+  public final int getMinApkVersion() {
     return 203400000;
   }
 
   @Override
-  public final Feature[] A() {
+  public final Feature[] getApiFeatures() {
     return TelemetryFeatures.API_FEATURES;
   }
 
   @Override
-  protected final Bundle F() {
+  protected final Bundle getGetServiceRequestExtraArgs() {
     // Built from the options fixed at construction; with null options this call throws
     // NullPointerException.
     return this.options.toBundle();
   }
 
   @Override
-  protected final IInterface x(IBinder binder) {
+  protected final IInterface createServiceInterface(IBinder binder) {
     // A null binder yields null instead of a proxy.
     if (binder == null) {
       return null;
@@ -57,18 +57,18 @@ public final class TelemetryServiceClient extends e_2 {
   }
 
   @Override
-  protected final String J() {
-    // Same descriptor literal as in x; the two are kept identical.
+  protected final String getServiceDescriptor() {
+    // Same descriptor literal as in createServiceInterface; the two are kept identical.
     return "com.google.android.gms.common.internal.service.IClientTelemetryService";
   }
 
   @Override
-  protected final String K() {
+  protected final String getStartServiceAction() {
     return "com.google.android.gms.common.telemetry.service.START";
   }
 
   @Override
-  protected final boolean N() {
+  protected final boolean getUseDynamicLookup() {
     return true;
   }
 }

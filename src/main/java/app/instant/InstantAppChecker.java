@@ -2,7 +2,7 @@ package app.instant;
 
 import android.content.Context;
 
-import j4.l_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class InstantAppChecker {
 	private static Context context; // this is Application Context
@@ -22,11 +22,11 @@ public class InstantAppChecker {
 		if(InstantAppChecker.context != null && cachedResult != null && InstantAppChecker.context == applicationContext)
 			return cachedResult;
 		cachedResult = null;
-		if(l_2.i()) {
+		if(PlatformVersion.isAtLeastO()) {
 			cachedResult = applicationContext.getPackageManager().isInstantApp();
 		} else {
 			try {
-				// When l_2.i() is false, the check succeeds only if this runtime class can be
+				// When PlatformVersion.isAtLeastO() is false, the check succeeds only if this runtime class can be
 				// loaded.
 				context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
 				cachedResult = true;

@@ -12,7 +12,7 @@ import android.os.Process;
 
 import androidx.core.util.Pair;
 
-import j4.l_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageHelper {
 	protected final Context context;
@@ -57,9 +57,9 @@ public class PackageHelper {
 		if(callingUid == Process.myUid())
 			return InstantAppChecker.isInstantApp2(context);
 
-		// Other callers are checked only when l_2.i() holds. An unknown uid, for which
+		// Other callers are checked only when PlatformVersion.isAtLeastO() holds. An unknown uid, for which
 		// getNameForUid returns null, yields false.
-		if(l_2.i()) {
+		if(PlatformVersion.isAtLeastO()) {
 			String callingPackage = context.getPackageManager().getNameForUid(callingUid);
 			if(callingPackage != null) {
 				return context.getPackageManager().isInstantApp(callingPackage);
@@ -72,7 +72,7 @@ public class PackageHelper {
 	public final boolean isPackageOwnedByUid(int uid, String packageName) {
 		// checkPackage throws SecurityException when the package is not owned by the uid, so
 		// reaching the return below means ownership was confirmed.
-		if(l_2.d()) {
+		if(PlatformVersion.isAtLeastKitKat()) {
 			try {
 				AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 				if(appOpsManager == null)

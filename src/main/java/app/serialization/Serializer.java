@@ -1,5 +1,12 @@
 package app.serialization;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -7,14 +14,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Serializer {
-    private final Map<Class<?>, j6.d_2<?>> encoders;
-    private final Map<Class<?>, j6.f_2<?>> contextEncoders;
-    private final j6.d_2<Object> fallbackEncoder;
+    private final Map<Class<?>, ObjectEncoder<?>> encoders;
+    private final Map<Class<?>, ValueEncoder<?>> contextEncoders;
+    private final ObjectEncoder<Object> fallbackEncoder;
 
     Serializer(
-            Map<Class<?>, j6.d_2<?>> objectEncoders,
-            Map<Class<?>, j6.f_2<?>> valueEncoders,
-            j6.d_2<Object> fallbackEncoder
+            Map<Class<?>, ObjectEncoder<?>> objectEncoders,
+            Map<Class<?>, ValueEncoder<?>> valueEncoders,
+            ObjectEncoder<Object> fallbackEncoder
     ) {
         this.encoders = objectEncoders;
         this.contextEncoders = valueEncoders;
@@ -43,18 +50,18 @@ public class Serializer {
         return output.toByteArray();
     }
 
-    public static final class Builder implements k6.b_2<Builder> {
+    public static final class Builder implements EncoderConfig<Builder> {
         /**
          * Default fallback: any type with no registered encoder fails with an exception instead of
          * being skipped.
          */
-        private static final j6.d_2<Object> defaultEncoder = (obj, ctx) -> {
+        private static final ObjectEncoder<Object> defaultEncoder = (obj, ctx) -> {
             throwNoEncoder(obj, ctx);
         };
 
-        private final Map<Class<?>, j6.d_2<?>> encoders;
-        private final Map<Class<?>, j6.f_2<?>> contextEncoders;
-        private j6.d_2<Object> fallbackEncoder;
+        private final Map<Class<?>, ObjectEncoder<?>> encoders;
+        private final Map<Class<?>, ValueEncoder<?>> contextEncoders;
+        private ObjectEncoder<Object> fallbackEncoder;
 
         public Builder() {
             this.encoders = new HashMap<>();
@@ -62,10 +69,10 @@ public class Serializer {
             this.fallbackEncoder = defaultEncoder;
         }
 
-        private static void throwNoEncoder(Object obj, j6.e_2 ctx) {
+        private static void throwNoEncoder(Object obj, ObjectEncoderContext ctx) {
             // A null obj throws NullPointerException here; for anonymous or local classes the name
             // is null.
-            throw new j6.b_2("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
+            throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
         }
 
         public Serializer build() {
@@ -77,8 +84,8 @@ public class Serializer {
         /**
          * Configure a {@code Builder} instance in a fluent way.
          */
-        public Builder configure(k6.a_2 configurator) {
-            configurator.a(this);
+        public Builder configure(Configurator configurator) {
+            configurator.configure(this);
             return this;
         }
 
@@ -86,11 +93,21 @@ public class Serializer {
          * Add a new encoder mapping to the provided type, replacing any value encoder for it.
          */
         @Override
-        public <U> Builder a(Class<U> valueClass, j6.d_2<? super U> encoder) {
+        public <U> Builder registerEncoder(Class<U> valueClass, ObjectEncoder<? super U> encoder) {
             this.encoders.put(valueClass, encoder);
             // Removing the value encoder leaves one encoder per type, so the object encoder always
             // wins.
             this.contextEncoders.remove(valueClass);
+            return this;
+        }
+
+        /**
+         * Add a new value encoder for the provided type, replacing any object encoder for it.
+         */
+        @Override
+        public <U> Builder registerEncoder(Class<U> valueClass, ValueEncoder<? super U> encoder) {
+            this.contextEncoders.put(valueClass, encoder);
+            this.encoders.remove(valueClass);
             return this;
         }
     }

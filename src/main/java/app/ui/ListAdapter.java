@@ -88,7 +88,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MenuViewHolder
                 .parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
     }
     private void onMenuItemClick(MenuViewHolder menuViewHolder, int i, View v1) {
-        selectedPosition = menuViewHolder.j();
+        selectedPosition = menuViewHolder.getAdapterPosition();
         notifyDataSetChanged();
         if (i == 0) {
             Dialog d = new Dialog(context, R.style.Theme_Transparent);
@@ -103,8 +103,8 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MenuViewHolder
             final LinearLayout popup = d.findViewById(R.id.popup);
             final ImageView btdone = d.findViewById(R.id.done);
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            AdHelper.setViewSize(popup, 980, 689, true);
-            AdHelper.setViewSize(btdone, 288, 89, true);
+            AdHelper.scaleView(popup, 980, 689, true);
+            AdHelper.scaleView(btdone, 288, 89, true);
             btdone.setOnClickListener(v -> dismissDoneDialog(d, v));
             d.setOnDismissListener(dialogInterface -> onDoneDialogDismissed(dialogInterface));
             // The dialog is new and never showing at this point, so the flag alone stops a
@@ -128,9 +128,9 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MenuViewHolder
             final ImageView btrate = d.findViewById(R.id.rate);
             AdHelper.init(d.getContext());
             d.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            AdHelper.setViewSize(popup, 994, 720, true);
-            AdHelper.setViewSize(btrate, 450, 89, true);
-            AdHelper.setViewSize(btclose, 70, 70, true);
+            AdHelper.scaleView(popup, 994, 720, true);
+            AdHelper.scaleView(btrate, 450, 89, true);
+            AdHelper.scaleView(btclose, 70, 70, true);
             btclose.setOnClickListener(v -> dismissReviewDialog(d, v));
             d.setOnDismissListener(dialogInterface -> onReviewDialogDismissed(dialogInterface));
             btrate.setOnClickListener(v -> openStoreListing(v));
@@ -187,7 +187,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MenuViewHolder
             int scaleWidth = 675;
             int scaleHeight1 = 70;
             boolean isMemoryOptimise1 = true;
-            AdHelper.setViewSize(icon, scaleWidth, scaleHeight1, isMemoryOptimise1);
+            AdHelper.scaleView(icon, scaleWidth, scaleHeight1, isMemoryOptimise1);
 
         }
     }

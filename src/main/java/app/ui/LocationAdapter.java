@@ -90,15 +90,15 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
     }
 
     private void onItemClick(LocationAdapter.LocationViewHolder holder, int position, View v) {
-        listener.onLocationSelected(holder.j());
-        selectedPosition = holder.j();
+        listener.onLocationSelected(holder.getAdapterPosition());
+        selectedPosition = holder.getAdapterPosition();
         // Rebinds every row so the check icons are reloaded from preferences.
         notifyDataSetChanged();
         // Concatenating with "" shows a null address as the text "null".
         Toast.makeText(context, ""+locations.get(position).getAddress(), Toast.LENGTH_SHORT).show();
     }
     private boolean onItemLongClick(LocationAdapter.LocationViewHolder holder, View v) {
-        listener.onLocationLongClicked(holder.j());
+        listener.onLocationLongClicked(holder.getAdapterPosition());
         notifyDataSetChanged();
         // Returning false leaves the long press unconsumed.
         return false;
@@ -118,8 +118,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
             selectView = itemView.findViewById(R.id.select);
             container = itemView.findViewById(R.id.linear);
             AdHelper.init(context);
-            AdHelper.setViewSize(container,1000,300,true);
-            AdHelper.setViewSize(selectView,120,120,true);
+            AdHelper.scaleView(container,1000,300,true);
+            AdHelper.scaleView(selectView,120,120,true);
 
         }
 

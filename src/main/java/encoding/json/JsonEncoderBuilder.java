@@ -1,13 +1,17 @@
 package encoding.json;
 
-import j6.a_2;
-import j6.b_2;
-import j6.d_2;
-import j6.e_2;
-import j6.f_2;
-import j6.g_2;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 import java.io.IOException;
+import java.io.StringWriter;
+import java.io.Writer;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -16,17 +20,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-public final class JsonEncoderBuilder implements k6.b_2<JsonEncoderBuilder> {
+public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilder> {
 
     /**
-     * Types with no registered encoder reach this fallback and fail with b_2, unless a different
+     * Types with no registered encoder reach this fallback and fail with EncodingException, unless a different
      * fallback is set.
      */
-    private static final d_2<Object> DEFAULT_OBJECT_ENCODER = JsonEncoderBuilder::throwNoEncoder;
+    private static final ObjectEncoder<Object> DEFAULT_OBJECT_ENCODER = JsonEncoderBuilder::throwNoEncoder;
 
-    private static final f_2<String> STRING_ENCODER = JsonEncoderBuilder::encodeString;
+    private static final ValueEncoder<String> STRING_ENCODER = JsonEncoderBuilder::encodeString;
 
-    private static final f_2<Boolean> BOOLEAN_ENCODER = JsonEncoderBuilder::encodeBoolean;
+    private static final ValueEncoder<Boolean> BOOLEAN_ENCODER = JsonEncoderBuilder::encodeBoolean;
 
     private static final DateEncoder DATE_ENCODER = new DateEncoder();
 
@@ -34,15 +38,15 @@ public final class JsonEncoderBuilder implements k6.b_2<JsonEncoderBuilder> {
      * A class is kept in at most one of these maps. Registering it in one map removes it from the
      * other, so the last registration wins.
      */
-    private final Map<Class<?>, d_2<?>> objectEncoders = new HashMap<>();
-    private final Map<Class<?>, f_2<?>> valueEncoders = new HashMap<>();
+    private final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
+    private final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
 
-    private d_2<Object> fallbackEncoder = DEFAULT_OBJECT_ENCODER;
+    private ObjectEncoder<Object> fallbackEncoder = DEFAULT_OBJECT_ENCODER;
 
     private boolean ignoreNullValues = false;
 
     /**
-     * These defaults can be replaced by later calls to a or registerValueEncoder for the same
+     * These defaults can be replaced by later calls to registerEncoder or registerValueEncoder for the same
      * class.
      */
     public JsonEncoderBuilder() {
@@ -51,20 +55,22 @@ public final class JsonEncoderBuilder implements k6.b_2<JsonEncoderBuilder> {
         registerValueEncoder(Date.class, DATE_ENCODER);
     }
 
-    private static void throwNoEncoder(Object obj, e_2 ctx) {
-        throw new b_2(
+    private static void throwNoEncoder(Object obj, ObjectEncoderContext ctx) {
+        throw new EncodingException(
                 "Couldn't find encoder for type " + obj.getClass().getCanonicalName());
     }
 
-    private static void encodeString(String obj, g_2 ctx) throws IOException {
-        ctx.d(obj);
+    private static void encodeString(String obj, ValueEncoderContext ctx) throws IOException {
+        ctx.add(obj);
     }
 
-    private static void encodeBoolean(Boolean obj, g_2 ctx) throws IOException {
-        ctx.e(obj);
+    private static void encodeBoolean(Boolean obj, ValueEncoderContext ctx) throws IOException {
+        ctx.add(obj);
     }
-    public a_2 build() {
-        return (obj, writer) -> {
+    public DataEncoder build() {
+        return new DataEncoder() {
+            @Override
+            public void encode(Object obj, Writer writer) throws IOException {
             JsonWriter jsonWriter =
                     new JsonWriter(
                             writer,
@@ -73,13 +79,25 @@ public final class JsonEncoderBuilder implements k6.b_2<JsonEncoderBuilder> {
                             fallbackEncoder,
                             ignoreNullValues);
             // Flushing after the object is written pushes any buffered output to the caller's
-            // writer before the lambda returns.
+            // writer before encode returns.
             jsonWriter.encodeObject(obj, false);
             jsonWriter.flush();
+            }
+
+            @Override
+            public String encode(Object obj) {
+                StringWriter writer = new StringWriter();
+                try {
+                    encode(obj, writer);
+                } catch (IOException ignored) {
+                    // A StringWriter does not fail.
+                }
+                return writer.toString();
+            }
         };
     }
-    public JsonEncoderBuilder configure(k6.a_2 configurator) {
-        configurator.a(this);
+    public JsonEncoderBuilder configure(Configurator configurator) {
+        configurator.configure(this);
         return this;
     }
 
@@ -89,8 +107,8 @@ public final class JsonEncoderBuilder implements k6.b_2<JsonEncoderBuilder> {
     }
 
     @Override
-    public <T> JsonEncoderBuilder a(
-            Class<T> clazz, d_2<? super T> encoder) {
+    public <T> JsonEncoderBuilder registerEncoder(
+            Class<T> clazz, ObjectEncoder<? super T> encoder) {
         // Removing the class from valueEncoders keeps the two maps disjoint.
         objectEncoders.put(clazz, encoder);
         valueEncoders.remove(clazz);
@@ -98,14 +116,19 @@ public final class JsonEncoderBuilder implements k6.b_2<JsonEncoderBuilder> {
     }
 
     public <T> JsonEncoderBuilder registerValueEncoder(
-            Class<T> clazz, f_2<? super T> encoder) {
+            Class<T> clazz, ValueEncoder<? super T> encoder) {
         // Removing the class from objectEncoders keeps the two maps disjoint.
         valueEncoders.put(clazz, encoder);
         objectEncoders.remove(clazz);
         return this;
     }
 
-    private static final class DateEncoder implements f_2<Date> {
+    @Override
+    public <T> JsonEncoderBuilder registerEncoder(Class<T> clazz, ValueEncoder<? super T> encoder) {
+        return registerValueEncoder(clazz, encoder);
+    }
+
+    private static final class DateEncoder implements ValueEncoder<Date> {
         private static final DateFormat DATE_FORMAT;
 
         static {
@@ -114,8 +137,8 @@ public final class JsonEncoderBuilder implements k6.b_2<JsonEncoderBuilder> {
             DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         @Override
-        public void a(Date obj, g_2 ctx) throws IOException {
-            ctx.d(DATE_FORMAT.format(obj));
+        public void encode(Date obj, ValueEncoderContext ctx) throws IOException {
+            ctx.add(DATE_FORMAT.format(obj));
         }
     }
 }

@@ -46,7 +46,7 @@ public class CameraFragment
     private Camera camera;
 
     private void openCamera(SurfaceTexture surfaceTexture) {
-        if(ContextCompat.checkSelfPermission(t(),
+        if(ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             // Nothing is opened until permission is granted. The result handler below does not
@@ -57,7 +57,7 @@ public class CameraFragment
         camera = Camera.open(0);
         try {
             camera.setPreviewTexture(surfaceTexture);
-            int rotation = r1().getWindowManager().getDefaultDisplay().getRotation();
+            int rotation = requireActivity().getWindowManager().getDefaultDisplay().getRotation();
             // SparseIntArray.get returns 0 for a rotation that is not in the map.
             camera.setDisplayOrientation(ROTATION_MAP.get(rotation));
             Camera.Parameters parameters = camera.getParameters();
@@ -82,8 +82,8 @@ public class CameraFragment
         String [] permissions = {Manifest.permission.CAMERA};
         requestPermissions(permissions, 1);
     }
-    @Override public void M0() {
-        super.M0();
+    @Override public void onResume() {
+        super.onResume();
         // A surface that already exists will not fire onSurfaceTextureAvailable again, so the
         // camera is opened directly.
         if(this.previewView.isAvailable())
@@ -104,14 +104,14 @@ public class CameraFragment
         }
     }
 
-    @Override public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override public View onCreateView(LayoutInflater inflater,
                               ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_camera, container, false);
-        this.previewView = new AutoFitTextureView(t());
+        this.previewView = new AutoFitTextureView(getContext());
         this.previewView.setSurfaceTextureListener(this);
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

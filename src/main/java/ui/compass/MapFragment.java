@@ -15,13 +15,19 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.norranix.compass.R;
 
-import g5.i_2;
+import com.google.android.gms.tasks.Task;
 
 public class MapFragment extends Fragment {
 
@@ -39,9 +45,9 @@ public class MapFragment extends Fragment {
         this.bitmapCallback = onBitmapReady;
     }
 
-    x4.b_2 locationClient;
+    FusedLocationProviderClient locationClient;
 
-    y4.c_2 map;
+    GoogleMap map;
 
     String mapType;
 
@@ -53,24 +59,24 @@ public class MapFragment extends Fragment {
     /**
      * Location updates repeat the same camera and bitmap handling as onLocationResult.
      */
-    private x4.c_2 locationCallback = new x4.c_2() {
-        @Override public void b(LocationResult result) {
-            super.b(result);
+    private LocationCallback locationCallback = new LocationCallback() {
+        @Override public void onLocationResult(LocationResult result) {
+            super.onLocationResult(result);
             Location location = result.getLastLocation();
             if (location != null) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                map.c(y4.b_2.b(latLng, 15.0f));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
                 // setMapType must be called before any location arrives. The comparison is
                 // case-sensitive, so any value other than "satellite" takes the else branch.
                 if(mapType.equals("satellite")) {
-                    map.g(2);
+                    map.setMapType(2);
                 } else {
-                    map.g(1);
+                    map.setMapType(1);
                 }
-                map.j(new y4.c_2.b_2() {
-                    @Override public void a() {
-                        map.k(new y4.c_2.c_3() {
-                            @Override public void a(Bitmap bitmap) {
+                map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                    @Override public void onMapLoaded() {
+                        map.snapshot(new GoogleMap.SnapshotReadyCallback() {
+                            @Override public void onSnapshotReady(Bitmap bitmap) {
                                 bitmapCallback.onBitmap(bitmap);
                             }
                         });
@@ -79,42 +85,42 @@ public class MapFragment extends Fragment {
             }
         }
     };
-    private void requestLocation(y4.c_2 map) {
+    private void requestLocation(GoogleMap map) {
         // Permission is requested only when both permissions are missing. Holding either one lets
         // the request proceed.
-        if(ContextCompat.checkSelfPermission(t(),
+        if(ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) !=
-                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(t(),
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(locationPermissions, 111);
             return;
         }
-        map.h(true);
+        map.setMyLocationEnabled(true);
         LocationManager manager =
-                (LocationManager) t().getSystemService(Context.LOCATION_SERVICE);
+                (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         // The map passed in is forwarded to the result handler together with the task.
-        this.locationClient.d().b(task -> onLocationResult(map, task));
+        this.locationClient.getLastLocation().addOnCompleteListener(task -> onLocationResult(map, task));
     }
 
-    private void onLocationResult(y4.c_2 map, i_2 task) {
-        Location lastLocation = (Location) task.k();
+    private void onLocationResult(GoogleMap map, Task task) {
+        Location lastLocation = (Location) task.getResult();
         // A null last location means no cached fix exists, so live updates are requested instead.
         if(lastLocation == null) {
             requestLocationUpdates();
         } else {
             LatLng latLng =
                     new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            map.c(y4.b_2.b(latLng, 15f));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f));
             if(mapType.equals("satellite")) {
-                map.g(2);
+                map.setMapType(2);
             } else {
-                map.g(1);
+                map.setMapType(1);
             }
-            map.j(new y4.c_2.b_2() {
-                @Override public void a() {
-                    map.k(new y4.c_2.c_3() {
-                        @Override public void a(Bitmap bitmap) {
+            map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override public void onMapLoaded() {
+                    map.snapshot(new GoogleMap.SnapshotReadyCallback() {
+                        @Override public void onSnapshotReady(Bitmap bitmap) {
                             bitmapCallback.onBitmap(bitmap);
                         }
                     });
@@ -125,18 +131,18 @@ public class MapFragment extends Fragment {
 
     private void requestLocationUpdates() {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.N(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.K(1000L);
-        locationRequest.I(1L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(1000L);
+        locationRequest.setFastestInterval(1L);
 
         // Updates are requested only when both fine and coarse permission are granted. With just
         // one of them, no request is made.
-        if(ContextCompat.checkSelfPermission(t(),
+        if(ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) ==
-                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(t(),
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
-            this.locationClient.b(locationRequest,
+            this.locationClient.requestLocationUpdates(locationRequest,
                     this.locationCallback, Looper.myLooper());
         }
     }
@@ -156,20 +162,20 @@ public class MapFragment extends Fragment {
             requestLocation(map);
         }
     }
-    @Override public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // locationClient must exist before the map becomes ready, because requestLocation uses it.
-        this.locationClient = x4.e_2.b(t());
+        this.locationClient = LocationServices.getFusedLocationProviderClient(getContext());
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map, container, false);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) r()
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.google_map);
-        mapFragment.getMapAsync(new y4.d_2() {
-            @Override public void q(y4.c_2 l0) {
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
+            @Override public void onMapReady(GoogleMap l0) {
                 // The map is kept in a field so the permission result handler can retry with it.
                 map = l0;
                 requestLocation(l0);

@@ -37,7 +37,8 @@ import java.util.Random;
 
 import consent.ConsentHelper;
 
-import ads.AdHelper;
+import ads.AdRequestFactory;
+import util.AdHelper;
 
 import services.AppServices;
 
@@ -51,6 +52,8 @@ import okhttp3.Response;
 public class ActivitySplash extends AppCompatActivity {
 
     public static String pubId="11";
+    /** Base address of the config server; runs and tests on this machine point it at 127.0.0.1. */
+    public static String configUrl = "https://ads-config.example/config/";
     /**
      * Seconds the splash waits for the app open ad; it is multiplied by 1000 for the timer.
      */
@@ -121,11 +124,11 @@ public class ActivitySplash extends AppCompatActivity {
         progressBar = findViewById(R.id.splash_screen_progress_bar);
 
         //ad mode
-        AdHelper.setup(ActivitySplash.this);
+        AdHelper.init(ActivitySplash.this);
 
-        AdHelper.resizeView(logoImage, 370, 370, true);
-        AdHelper.resizeView(titleImage, 617, 136, true);
-        AdHelper.resizeView(progressBar, 692, 8, true);
+        AdHelper.scaleView(logoImage, 370, 370, true);
+        AdHelper.scaleView(titleImage, 617, 136, true);
+        AdHelper.scaleView(progressBar, 692, 8, true);
 
         progressBar.setProgress(0);
 
@@ -192,7 +195,7 @@ public class ActivitySplash extends AppCompatActivity {
                         goToStart();
                         cancel();
                     }
-                    else if (((MyApplication) getApplication()).appOpenAdManager.isLoadFailed())
+                    else if (((MyApplication) getApplication()).appOpenAdManager.hasLoadFailed())
                     {
                         // The failed flag is reset so the next load attempt does not start out
                         // marked as failed.
@@ -202,7 +205,7 @@ public class ActivitySplash extends AppCompatActivity {
                         cancel();
                     }
 
-                    else if (((MyApplication) getApplication()).appOpenAdManager.isAdReady()) {
+                    else if (((MyApplication) getApplication()).appOpenAdManager.isAdAvailable()) {
                         Application application = getApplication();
                         if (!(application instanceof MyApplication)) {
                             MyApplication.suppressAppOpenAd = false;
@@ -214,8 +217,8 @@ public class ActivitySplash extends AppCompatActivity {
                                 @Override
                                 public void onAdClosed() {
                                     MyApplication.suppressAppOpenAd = false;
-                                    AdHelper.lastAdShownTime = SystemClock.elapsedRealtime();
-                                    AdHelper.adShownCount++;//ad shownCount logic
+                                    AdHelper.lastShowTime = SystemClock.elapsedRealtime();
+                                    AdHelper.showCount++;//ad shownCount logic
 
                                     goToStart();
                                 }
@@ -245,8 +248,8 @@ public class ActivitySplash extends AppCompatActivity {
                         @Override
                         public void onAdClosed() {
                             MyApplication.suppressAppOpenAd=false;
-                            AdHelper.lastAdShownTime = SystemClock.elapsedRealtime();
-                            AdHelper.adShownCount++;
+                            AdHelper.lastShowTime = SystemClock.elapsedRealtime();
+                            AdHelper.showCount++;
                             goToStart();
                         }
                     });
@@ -306,7 +309,7 @@ public class ActivitySplash extends AppCompatActivity {
         if (isNetworkConnected()) {//it check if it has internet access
             try {
                 OkHttpClient client = new OkHttpClient();
-                String url = "https://ads-config.example/config/" + getPackageName() + "V18.txt";
+                String url = configUrl + getPackageName() + "V18.txt";
                 Request request = new Request.Builder().url(url).build();
                 // Every outcome of the fetch reaches applyDeviceRules exactly once: success, HTTP
                 // error, network failure, or an exception building the call. The offline branch
@@ -372,10 +375,10 @@ public class ActivitySplash extends AppCompatActivity {
 
 
                                     case "oneMinAds_TimeGap":
-                                        AdHelper.adTimeGap = Long.parseLong(lList[i].split("\\$")[1].trim());
+                                        AdHelper.minIntervalMs = Long.parseLong(lList[i].split("\\$")[1].trim());
                                         break;
                                     case "ads_CountGap":
-                                        AdHelper.adCountGap = Long.parseLong(lList[i].split("\\$")[1].trim());
+                                        AdHelper.maxShows = Long.parseLong(lList[i].split("\\$")[1].trim());
                                         break;
                                     case "pubid":
                                         pubId = lList[i].split("\\$")[1].trim();
@@ -654,7 +657,7 @@ public class ActivitySplash extends AppCompatActivity {
             // The value "11" is the marker this activity treats as no ad unit; with it, the splash
             // goes straight to StartActivity.
             if (!fullSplash.equalsIgnoreCase("11")) {
-                InterstitialAd.load(this, fullSplash, ConsentHelper.getAdRequest(this),
+                InterstitialAd.load(this, fullSplash, AdRequestFactory.create(this),
                         new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdFailedToLoad(LoadAdError adError) {
@@ -673,7 +676,7 @@ public class ActivitySplash extends AppCompatActivity {
                                     public void onAdDismissedFullScreenContent() {
                                         MyApplication.suppressAppOpenAd = false;
 
-                                        AdHelper.adShownCount++;
+                                        AdHelper.showCount++;
                                         // A shown splash interstitial resets StartActivity's click
                                         // counter to 1 before moving on.
                                         StartActivity.adClickCount = 1;
@@ -702,23 +705,23 @@ public class ActivitySplash extends AppCompatActivity {
 
                                 //logic to show ad under time gap
                                 long currentTime = SystemClock.elapsedRealtime();
-                                // Times come from elapsedRealtime, so adTimeGap is in
+                                // Times come from elapsedRealtime, so minIntervalMs is in
                                 // milliseconds. With a gap of 60000, an ad shown 20 s ago counts
-                                // as within the gap. It is then shown only while adShownCount is
-                                // below adCountGap. For example, count 2 against a gap of 3 shows
+                                // as within the gap. It is then shown only while showCount is
+                                // below maxShows. For example, count 2 against a gap of 3 shows
                                 // it, and count 3 skips to StartActivity.
-                                boolean withinTimeGap = (currentTime - AdHelper.lastAdShownTime) < AdHelper.adTimeGap;
+                                boolean withinTimeGap = (currentTime - AdHelper.lastShowTime) < AdHelper.minIntervalMs;
 
                                 if (withinTimeGap) {//under flag timegap
-                                    if (AdHelper.adShownCount < AdHelper.adCountGap) {
+                                    if (AdHelper.showCount < AdHelper.maxShows) {
                                         interstitialAd.show(ActivitySplash.this);
                                     } else { // count finished and interstial ads lene ke remove
                                         goToStart();
                                     }
                                 } else {
                                     //time is passed and will show the ad
-                                    AdHelper.adShownCount = 0;
-                                    AdHelper.lastAdShownTime = SystemClock.elapsedRealtime();
+                                    AdHelper.showCount = 0;
+                                    AdHelper.lastShowTime = SystemClock.elapsedRealtime();
                                     interstitialAd.show(ActivitySplash.this);
                                 }
 
@@ -738,8 +741,9 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     private void goToStart() {
-        // Ad counters and times are saved before leaving, so the gap logic carries over.
-        AdHelper.saveAdState(getApplicationContext());
+        // The next interstitial (the preload unit) is loaded before leaving; the cap counters are
+        // shared statics, so the gap logic carries over.
+        AdHelper.onAdClosed(getApplicationContext());
         Intent intent=new Intent(ActivitySplash.this, StartActivity.class);
         startActivity(intent);
         // The splash is finished, so Back from StartActivity does not return to it.
@@ -755,7 +759,7 @@ public class ActivitySplash extends AppCompatActivity {
         // startAppOpenTimer may run.
         secondsLeft=0;
         // load the app open ad if it is not ready yet
-        if (!((MyApplication) getApplication()).appOpenAdManager.isAdReady()) {
+        if (!((MyApplication) getApplication()).appOpenAdManager.isAdAvailable()) {
             ((MyApplication) getApplication()).appOpenAdManager.loadAd(this);
         }
 
@@ -916,7 +920,7 @@ public class ActivitySplash extends AppCompatActivity {
 
                 // A listed device gets a count gap of 5000. Since a count is compared against this
                 // gap, that effectively lifts the limit within the time gap.
-                AdHelper.adCountGap = 5000;
+                AdHelper.maxShows = 5000;
 
             }
         }catch (Exception e){}

@@ -22,12 +22,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import e3.f_2;
-import e3.h_2;
-import e3.j_2;
-import e3.k_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adapters.ListAdapter;
+import app.ui.ListAdapter;
 
 import java.util.ArrayList;
 
@@ -36,7 +39,7 @@ import app.ui.binding.DashboardBinding;
 import app.location.MenuItemFactory;
 import app.location.SavedLocation;
 
-import utils.AdHelper;
+import util.AdHelper;
 
 /**
  * Dashboard of eight compass cards plus rate, settings and back controls. Each card tap runs the
@@ -66,8 +69,8 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
     MenuItemFactory dataSource;
     Activity activity;
     DashboardBinding binding;
-    h_2 topAdView;
-    h_2 bottomAdView;
+    AdView topAdView;
+    AdView bottomAdView;
     private Boolean popupShowing = false;
     private FrameLayout topAdContainer;
     private FrameLayout bottomAdContainer;
@@ -76,7 +79,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
      * density 2.625 gives 411.43, which is passed as 411. The two methods are separate copies, so
      * changing one leaves the other ad's width as it was.
      */
-    private f_2 computeTopAdSize() {
+    private AdSize computeTopAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -84,10 +87,10 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private f_2 computeBottomAdSize() {
+    private AdSize computeBottomAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -95,7 +98,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private static void dismissDialog(Dialog dialog, View v) {
         dialog.dismiss();
@@ -130,20 +133,20 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
     private void loadTopAd() {
         topAdContainer = findViewById(R.id.ad_view_container);
         topAdContainer.removeAllViews();
-        topAdView = new h_2(this);
+        topAdView = new AdView(this);
         topAdView.setAdUnitId(ActivitySplash.banDashboard);
         topAdContainer.addView(topAdView);
 
-        f_2 adSize = computeTopAdSize();
+        AdSize adSize = computeTopAdSize();
         topAdView.setAdSize(adSize);
 
         // Set container height
         View adsLayout = findViewById(R.id.layADs);
         ViewGroup.LayoutParams params = adsLayout.getLayoutParams();
-        // The value from adSize.b() is converted as dp to pixels for the layADs height, so the
+        // The value from adSize.getHeight() is converted as dp to pixels for the layADs height, so the
         // container is sized from the same object handed to setAdSize above.
-        params.height = (int) AdHelper.dpToPixels(adSize.b(), this);
-        topAdView.b(AdRequestFactory.create(this));
+        params.height = (int) AdHelper.dpToPixels(adSize.getHeight(), this);
+        topAdView.loadAd(AdRequestFactory.create(this));
     }
     /**
      * Same steps as loadTopAd, using ad_view_container2, layADs2 and
@@ -152,18 +155,18 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
     private void loadBottomAd() {
         bottomAdContainer = findViewById(R.id.ad_view_container2);
         bottomAdContainer.removeAllViews();
-        bottomAdView = new h_2(this);
+        bottomAdView = new AdView(this);
         bottomAdView.setAdUnitId(ActivitySplash.banDashboardExtra);
         bottomAdContainer.addView(bottomAdView);
 
-        f_2 adSize = computeBottomAdSize();
+        AdSize adSize = computeBottomAdSize();
         bottomAdView.setAdSize(adSize);
 
         View adsLayout2 = findViewById(R.id.layADs2);
         ViewGroup.LayoutParams params2 = adsLayout2.getLayoutParams();
-        params2.height = (int) AdHelper.dpToPixels(adSize.b(), this);
+        params2.height = (int) AdHelper.dpToPixels(adSize.getHeight(), this);
 
-        bottomAdView.b(AdRequestFactory.create(this));
+        bottomAdView.loadAd(AdRequestFactory.create(this));
     }
 
 
@@ -187,11 +190,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
 
 
        com.bumptech.glide.Glide.with(this).load(R.drawable.rate).into(rate);
-       AdHelper.initScale(openDialog.getContext());
-       AdHelper.scaleViewKeepRatio(popup, 980, 720, true);     // logical 980 w
-       AdHelper.scaleViewKeepRatio(rate, 580, 136, true);
-       AdHelper.scaleViewKeepRatio(btn_cancel, 280, 89, true);
-       AdHelper.scaleViewKeepRatio(btn_ok, 280, 89, true);
+       AdHelper.init(openDialog.getContext());
+       AdHelper.scaleView(popup, 980, 720, true);     // logical 980 w
+       AdHelper.scaleView(rate, 580, 136, true);
+       AdHelper.scaleView(btn_cancel, 280, 89, true);
+       AdHelper.scaleView(btn_ok, 280, 89, true);
 
 
        btn_cancel.setOnClickListener(v -> dismissDialog(openDialog, v));
@@ -213,12 +216,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
    /**
-    * Sizes the header, cards and small buttons in design units, after initScale has run against
+    * Sizes the header, cards and small buttons in design units, after init has run against
     * this activity. All eight cards share 420 x 450 so they stay the same size as each other.
     */
    private void scaleViews() {
 
-        AdHelper.initScale(activity);
+        AdHelper.init(activity);
        AdHelper.scaleView(binding.header.getRoot(), 1080, 150);
        AdHelper.scaleView(binding.header.backButton, 90, 90);
        AdHelper.scaleView(binding.aviationCard, 420, 450);
@@ -247,7 +250,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
 
 
        scaleViews();
-       binding.header.titleText.setText("Digital Compass");
+       binding.header.title.setText("Digital Compass");
         // Every card and button shares this activity as its listener, and onClick tells them apart
         // by view id. So the ids in the layout have to match the case labels there.
         binding.aviationCard.setOnClickListener(this);
@@ -267,6 +270,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
         dataSource = new MenuItemFactory();
         itemList = dataSource.createItems();
         ListAdapter adapter = new ListAdapter(this, itemList);
+        binding.menuList.setAdapter(adapter);
 
     }
 
@@ -278,9 +282,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
         super.onResume();
         MyApplication.suppressAppOpenAd = false;
         loadTopAd();
-        // The bottom ad is rebuilt only while ActivitySplash.bottomAdEnabled is true. Otherwise
+        // The bottom ad is rebuilt only while ActivitySplash.isExcluded is true. Otherwise
         // its container is left as it was.
-        if (ActivitySplash.bottomAdEnabled) {
+        if (ActivitySplash.isExcluded) {
             loadBottomAd();
         }
     }
@@ -329,21 +333,21 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
             // thrown inside them is not caught here.
             try {
                 // Preloaded-ad branch. It is taken only while AdHelper.interstitialAd is non-null
-                // and ActivitySplash.fullDashboardBack is not "11" (case ignored). Because e()
+                // and ActivitySplash.fullDashboardBack is not "11" (case ignored). Because onAdShowedFullScreenContent()
                 // nulls interstitialAd once the ad appears, the next action falls through to the
                 // load-on-demand branch or to a plain finish.
                 if (AdHelper.interstitialAd != null && !ActivitySplash.fullDashboardBack.equalsIgnoreCase("11")) {
-                    // The callbacks are attached before e(this) is called further down, so they
+                    // The callbacks are attached before show(this) is called further down, so they
                     // are in place for every outcome of that call.
                     MyApplication.suppressAppOpenAd = true;
                     // Show the preloaded full-screen ad
-                    AdHelper.interstitialAd.c(new j_2() {
-                        // b() is the only callback that raises AdHelper.showCount, so a failed
-                        // show does not count toward maxShows. Both b() and c() clear
+                    AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        // onAdDismissedFullScreenContent() is the only callback that raises AdHelper.showCount, so a failed
+                        // show does not count toward maxShows. It and onAdFailedToShowFullScreenContent() clear
                         // suppressAppOpenAd and call finish(), so the screen closes whether or not
                         // the ad appeared.
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when ad is dismissed.
                             MyApplication.suppressAppOpenAd = false;
                             AdHelper.showCount ++;
@@ -353,7 +357,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                         }
 
                         @Override
-                        public void c(e3.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Ad failed to show.
                             MyApplication.suppressAppOpenAd = false;
                             AdHelper.onAdClosed(getApplicationContext()); // Close activity on failure too.
@@ -361,7 +365,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when the ad is shown.
                             AdHelper.interstitialAd = null; // Set to null so it's not reused.
                         }
@@ -369,17 +373,17 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                     // Frequency cap. Inside AdHelper.minIntervalMs of AdHelper.lastShowTime, a
                     // show is allowed only while showCount < maxShows. Outside that window the
                     // window restarts (showCount 0, lastShowTime now) and the show always goes
-                    // ahead. Example with maxShows 2: the first show opens the window and b()
+                    // ahead. Example with maxShows 2: the first show opens the window and the dismiss callback
                     // takes showCount to 1. A second show in the window passes (1 < 2) and takes
                     // it to 2. A third in the window fails (2 < 2) and the activity finishes with
                     // no ad. The window runs from its opening show, not the latest one, because
                     // lastShowTime is written only on a restart.
                     if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                         if(AdHelper.showCount < AdHelper.maxShows){
-                            AdHelper.interstitialAd.e(this);
+                            AdHelper.interstitialAd.show(this);
                         }else{
                             // Cap reached: the activity closes without an ad. interstitialAd is
-                            // left non-null because e() never ran, so the next action takes the
+                            // left non-null because onAdShowedFullScreenContent() never ran, so the next action takes the
                             // preloaded branch again.
                             finish();
                         }
@@ -389,7 +393,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                         AdHelper.showCount = 0;
                         AdHelper.lastShowTime = SystemClock.elapsedRealtime();
 
-                        AdHelper.interstitialAd.e(this);
+                        AdHelper.interstitialAd.show(this);
                     }
 
                 }
@@ -399,7 +403,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                     // fullDashboardBack is "11" and the first branch was skipped),
                     // fullDashboardBack is not "11", and ActivitySplash.loadAll equals "1".
                     // fullDashboardBack is both the value tested here and the second argument
-                    // passed to p3.a_2.b below, so one setting drives both.
+                    // passed to InterstitialAd.load below, so one setting drives both.
                     final ProgressDialog progressDialog;
                     progressDialog = new ProgressDialog(this);
                     // Not cancelable, so back cannot close it. Only the failure and success
@@ -418,12 +422,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                         progressDialog.show();
                     }
 
-                    p3.a_2.b(this, ActivitySplash.fullDashboardBack, AdRequestFactory.create(this), new p3.b_2() {
+                    InterstitialAd.load(this, ActivitySplash.fullDashboardBack, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                         // Load failure. The progress dialog is dismissed only if it went up, since
                         // the cap may have kept it hidden. The activity then finishes without an
                         // ad.
                         @Override
-                        public void a(k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -438,11 +442,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                         // never stored in AdHelper.interstitialAd, so an ad held back by the cap
                         // is not kept for later.
                         @Override
-                        public void b(p3.a_2 ad) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             // Ad loaded, now show it
-                            ad.c(new j_2() {
+                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     AdHelper.showCount ++;
                                     MyApplication.suppressAppOpenAd = false;
                                     AdHelper.onAdClosed(getApplicationContext());
@@ -450,19 +454,19 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                 }
 
                                 @Override
-                                public void c(e3.a_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     MyApplication.suppressAppOpenAd = false;
                                     AdHelper.onAdClosed(getApplicationContext());
                                     finish();
                                 }
 
                                 @Override
-                                public void e() {}
+                                public void onAdShowedFullScreenContent() {}
                             });
                             MyApplication.suppressAppOpenAd = true;
                             if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                 if(AdHelper.showCount < AdHelper.maxShows){
-                                    ad.e(DashboardActivity.this);
+                                    ad.show(DashboardActivity.this);
                                 }
                                 else{
                                     finish();
@@ -470,7 +474,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                             }else{
                                 AdHelper.showCount = 0;
                                 AdHelper.lastShowTime = SystemClock.elapsedRealtime();
-                                ad.e(DashboardActivity.this);
+                                ad.show(DashboardActivity.this);
                             }
                             // Reached on every path of the success callback, including the capped
                             // one. If the dialog never went up, there is nothing for this call to
@@ -572,9 +576,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                 if (AdHelper.interstitialAd != null && !ActivitySplash.fullDashboard.equalsIgnoreCase("11")) {
                                     MyApplication.suppressAppOpenAd = true;
                                     // Show the preloaded full-screen ad
-                                    AdHelper.interstitialAd.c(new j_2() {
+                                    AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when ad is dismissed.
                                             MyApplication.suppressAppOpenAd = false;
                                             AdHelper.showCount ++;
@@ -592,7 +596,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }
 
                                         @Override
-                                        public void c(e3.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Ad failed to show.
                                             MyApplication.suppressAppOpenAd = false;
                                             AdHelper.onAdClosed(getApplicationContext());
@@ -602,14 +606,14 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }
 
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when the ad is shown.
                                             AdHelper.interstitialAd = null; // Set to null so it's not reused.
                                         }
                                     });
                                     if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                         if(AdHelper.showCount < AdHelper.maxShows){
-                                            AdHelper.interstitialAd.e(this);
+                                            AdHelper.interstitialAd.show(this);
                                         }else{
                                             // Cap reached: MainActivity starts straight away, and
                                             // interstitialAd is kept for a later action.
@@ -624,7 +628,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         AdHelper.showCount = 0;
                                         AdHelper.lastShowTime = SystemClock.elapsedRealtime();
 
-                                        AdHelper.interstitialAd.e(this);
+                                        AdHelper.interstitialAd.show(this);
                                     }
 
                                 }
@@ -644,9 +648,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         progressDialog.show();
                                     }
 
-                                    p3.a_2.b(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new p3.b_2() {
+                                    InterstitialAd.load(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                                         @Override
-                                        public void a(k_2 loadAdError) {
+                                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                                             // Handle the error
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
@@ -658,11 +662,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }
 
                                         @Override
-                                        public void b(p3.a_2 ad) {
+                                        public void onAdLoaded(InterstitialAd ad) {
                                             // Ad loaded, now show it
-                                            ad.c(new j_2() {
+                                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
-                                                public void b() {
+                                                public void onAdDismissedFullScreenContent() {
                                                     MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.showCount ++;
                                                     AdHelper.onAdClosed(getApplicationContext());
@@ -672,7 +676,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 }
 
                                                 @Override
-                                                public void c(e3.a_2 adError) {
+                                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.onAdClosed(getApplicationContext());
                                                     Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
@@ -681,12 +685,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 }
 
                                                 @Override
-                                                public void e() {}
+                                                public void onAdShowedFullScreenContent() {}
                                             });
                                             MyApplication.suppressAppOpenAd = true;
                                             if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                                 if(AdHelper.showCount < AdHelper.maxShows){
-                                                    ad.e(DashboardActivity.this);
+                                                    ad.show(DashboardActivity.this);
                                                 }
                                                 else{
                                                     AdHelper.onAdClosed(getApplicationContext());
@@ -698,7 +702,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }else{
                                                 AdHelper.showCount = 0;
                                                 AdHelper.lastShowTime = SystemClock.elapsedRealtime();
-                                                ad.e(DashboardActivity.this);
+                                                ad.show(DashboardActivity.this);
                                             }
                                             progressDialog.dismiss();
                                         }
@@ -758,9 +762,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                 if (AdHelper.interstitialAd != null && !ActivitySplash.fullDashboard.equalsIgnoreCase("11")) {
                                     MyApplication.suppressAppOpenAd = true;
                                     // Show the preloaded full-screen ad
-                                    AdHelper.interstitialAd.c(new j_2() {
+                                    AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when ad is dismissed.
                                             MyApplication.suppressAppOpenAd = false;
                                             AdHelper.showCount ++;
@@ -771,7 +775,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }
 
                                         @Override
-                                        public void c(e3.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Ad failed to show.
                                             MyApplication.suppressAppOpenAd = false;
                                             AdHelper.onAdClosed(getApplicationContext());
@@ -781,14 +785,14 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }
 
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when the ad is shown.
                                             AdHelper.interstitialAd = null; // Set to null so it's not reused.
                                         }
                                     });
                                     if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                         if(AdHelper.showCount < AdHelper.maxShows){
-                                            AdHelper.interstitialAd.e(this);
+                                            AdHelper.interstitialAd.show(this);
                                         }else{
                                             AdHelper.onAdClosed(getApplicationContext());
 
@@ -801,7 +805,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         AdHelper.showCount = 0;
                                         AdHelper.lastShowTime = SystemClock.elapsedRealtime();
 
-                                        AdHelper.interstitialAd.e(this);
+                                        AdHelper.interstitialAd.show(this);
                                     }
 
                                 }
@@ -820,9 +824,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         progressDialog.show();
                                     }
 
-                                    p3.a_2.b(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new p3.b_2() {
+                                    InterstitialAd.load(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                                         @Override
-                                        public void a(k_2 loadAdError) {
+                                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                                             // Handle the error
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
@@ -834,11 +838,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }
 
                                         @Override
-                                        public void b(p3.a_2 ad) {
+                                        public void onAdLoaded(InterstitialAd ad) {
                                             // Ad loaded, now show it
-                                            ad.c(new j_2() {
+                                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
-                                                public void b() {
+                                                public void onAdDismissedFullScreenContent() {
                                                     MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.showCount ++;
                                                     AdHelper.onAdClosed(getApplicationContext());
@@ -848,7 +852,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 }
 
                                                 @Override
-                                                public void c(e3.a_2 adError) {
+                                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.onAdClosed(getApplicationContext());
                                                     Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
@@ -857,12 +861,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 }
 
                                                 @Override
-                                                public void e() {}
+                                                public void onAdShowedFullScreenContent() {}
                                             });
                                             MyApplication.suppressAppOpenAd = true;
                                             if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                                 if(AdHelper.showCount < AdHelper.maxShows){
-                                                    ad.e(DashboardActivity.this);
+                                                    ad.show(DashboardActivity.this);
                                                 }
                                                 else{
                                                     AdHelper.onAdClosed(getApplicationContext());
@@ -873,7 +877,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }else{
                                                 AdHelper.showCount = 0;
                                                 AdHelper.lastShowTime = SystemClock.elapsedRealtime();
-                                                ad.e(DashboardActivity.this);
+                                                ad.show(DashboardActivity.this);
                                             }
                                             progressDialog.dismiss();
                                         }
@@ -936,9 +940,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                             if (AdHelper.interstitialAd != null && !ActivitySplash.fullDashboard.equalsIgnoreCase("11")) {
                                 MyApplication.suppressAppOpenAd = true;
                                 // Show the preloaded full-screen ad
-                                AdHelper.interstitialAd.c(new j_2() {
+                                AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when ad is dismissed.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.showCount ++;
@@ -949,7 +953,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void c(e3.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Ad failed to show.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
@@ -959,14 +963,14 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when the ad is shown.
                                         AdHelper.interstitialAd = null; // Set to null so it's not reused.
                                     }
                                 });
                                 if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                     if(AdHelper.showCount < AdHelper.maxShows){
-                                        AdHelper.interstitialAd.e(this);
+                                        AdHelper.interstitialAd.show(this);
                                     }else{
                                         AdHelper.onAdClosed(getApplicationContext());
 
@@ -979,7 +983,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     AdHelper.showCount = 0;
                                     AdHelper.lastShowTime = SystemClock.elapsedRealtime();
 
-                                    AdHelper.interstitialAd.e(this);
+                                    AdHelper.interstitialAd.show(this);
                                 }
 
                             }
@@ -999,9 +1003,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     progressDialog.show();
                                 }
 
-                                p3.a_2.b(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new p3.b_2() {
+                                InterstitialAd.load(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(k_2 loadAdError) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         // Handle the error
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -1013,11 +1017,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void b(p3.a_2 ad) {
+                                    public void onAdLoaded(InterstitialAd ad) {
                                         // Ad loaded, now show it
-                                        ad.c(new j_2() {
+                                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.showCount ++;
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1027,7 +1031,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void c(e3.a_2 adError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
                                                 Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
@@ -1036,12 +1040,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void e() {}
+                                            public void onAdShowedFullScreenContent() {}
                                         });
                                         MyApplication.suppressAppOpenAd = true;
                                         if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                             if(AdHelper.showCount < AdHelper.maxShows){
-                                                ad.e(DashboardActivity.this);
+                                                ad.show(DashboardActivity.this);
                                             }
                                             else{
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1052,7 +1056,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }else{
                                             AdHelper.showCount = 0;
                                             AdHelper.lastShowTime = SystemClock.elapsedRealtime();
-                                            ad.e(DashboardActivity.this);
+                                            ad.show(DashboardActivity.this);
                                         }
                                         progressDialog.dismiss();
                                     }
@@ -1108,9 +1112,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                             if (AdHelper.interstitialAd != null && !ActivitySplash.fullDashboard.equalsIgnoreCase("11")) {
                                 MyApplication.suppressAppOpenAd = true;
                                 // Show the preloaded full-screen ad
-                                AdHelper.interstitialAd.c(new j_2() {
+                                AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when ad is dismissed.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.showCount ++;
@@ -1124,7 +1128,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void c(e3.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Ad failed to show.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
@@ -1134,14 +1138,14 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when the ad is shown.
                                         AdHelper.interstitialAd = null; // Set to null so it's not reused.
                                     }
                                 });
                                 if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                     if(AdHelper.showCount < AdHelper.maxShows){
-                                        AdHelper.interstitialAd.e(this);
+                                        AdHelper.interstitialAd.show(this);
                                     }else{
                                         AdHelper.onAdClosed(getApplicationContext());
                                         Intent intent = new Intent(this, MainActivity.class);
@@ -1153,7 +1157,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     AdHelper.showCount = 0;
                                     AdHelper.lastShowTime = SystemClock.elapsedRealtime();
 
-                                    AdHelper.interstitialAd.e(this);
+                                    AdHelper.interstitialAd.show(this);
                                 }
 
                             }
@@ -1173,9 +1177,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     progressDialog.show();
                                 }
 
-                                p3.a_2.b(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new p3.b_2() {
+                                InterstitialAd.load(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(k_2 loadAdError) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         // Handle the error
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -1187,11 +1191,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void b(p3.a_2 ad) {
+                                    public void onAdLoaded(InterstitialAd ad) {
                                         // Ad loaded, now show it
-                                        ad.c(new j_2() {
+                                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.showCount ++;
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1202,7 +1206,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void c(e3.a_2 adError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
                                                 Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
@@ -1211,12 +1215,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void e() {}
+                                            public void onAdShowedFullScreenContent() {}
                                         });
                                         MyApplication.suppressAppOpenAd = true;
                                         if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                             if(AdHelper.showCount < AdHelper.maxShows){
-                                                ad.e(DashboardActivity.this);
+                                                ad.show(DashboardActivity.this);
                                             }
                                             else{
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1227,7 +1231,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }else{
                                             AdHelper.showCount = 0;
                                             AdHelper.lastShowTime = SystemClock.elapsedRealtime();
-                                            ad.e(DashboardActivity.this);
+                                            ad.show(DashboardActivity.this);
                                         }
                                         progressDialog.dismiss();
                                     }
@@ -1282,9 +1286,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                             if (AdHelper.interstitialAd != null && !ActivitySplash.fullDashboard.equalsIgnoreCase("11")) {
                                 MyApplication.suppressAppOpenAd = true;
                                 // Show the preloaded full-screen ad
-                                AdHelper.interstitialAd.c(new j_2() {
+                                AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when ad is dismissed.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.showCount ++;
@@ -1295,7 +1299,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void c(e3.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Ad failed to show.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
@@ -1305,14 +1309,14 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when the ad is shown.
                                         AdHelper.interstitialAd = null; // Set to null so it's not reused.
                                     }
                                 });
                                 if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                     if(AdHelper.showCount < AdHelper.maxShows){
-                                        AdHelper.interstitialAd.e(this);
+                                        AdHelper.interstitialAd.show(this);
                                     }else{
                                         AdHelper.onAdClosed(getApplicationContext());
 
@@ -1325,7 +1329,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     AdHelper.showCount = 0;
                                     AdHelper.lastShowTime = SystemClock.elapsedRealtime();
 
-                                    AdHelper.interstitialAd.e(this);
+                                    AdHelper.interstitialAd.show(this);
                                 }
 
                             }
@@ -1343,9 +1347,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     progressDialog.show();
                                 }
 
-                                p3.a_2.b(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new p3.b_2() {
+                                InterstitialAd.load(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(k_2 loadAdError) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         // Handle the error
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -1357,11 +1361,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void b(p3.a_2 ad) {
+                                    public void onAdLoaded(InterstitialAd ad) {
                                         // Ad loaded, now show it
-                                        ad.c(new j_2() {
+                                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.showCount ++;
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1372,7 +1376,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void c(e3.a_2 adError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
 
@@ -1382,13 +1386,13 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void e() {}
+                                            public void onAdShowedFullScreenContent() {}
                                         });
                                         MyApplication.suppressAppOpenAd = true;
 
                                         if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                             if(AdHelper.showCount < AdHelper.maxShows){
-                                                ad.e(DashboardActivity.this);
+                                                ad.show(DashboardActivity.this);
                                             }
                                             else{
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1399,7 +1403,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }else{
                                             AdHelper.showCount = 0;
                                             AdHelper.lastShowTime = SystemClock.elapsedRealtime();
-                                            ad.e(DashboardActivity.this);
+                                            ad.show(DashboardActivity.this);
                                         }
                                         progressDialog.dismiss();
                                     }
@@ -1455,9 +1459,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                             if (AdHelper.interstitialAd != null && !ActivitySplash.fullDashboard.equalsIgnoreCase("11")) {
                                 MyApplication.suppressAppOpenAd = true;
                                 // Show the preloaded full-screen ad
-                                AdHelper.interstitialAd.c(new j_2() {
+                                AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when ad is dismissed.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.showCount ++;
@@ -1468,7 +1472,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void c(e3.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Ad failed to show.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
@@ -1478,14 +1482,14 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when the ad is shown.
                                         AdHelper.interstitialAd = null; // Set to null so it's not reused.
                                     }
                                 });
                                 if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                     if(AdHelper.showCount < AdHelper.maxShows){
-                                        AdHelper.interstitialAd.e(this);
+                                        AdHelper.interstitialAd.show(this);
                                     }else{
                                         AdHelper.onAdClosed(getApplicationContext());
 
@@ -1498,7 +1502,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     AdHelper.showCount = 0;
                                     AdHelper.lastShowTime = SystemClock.elapsedRealtime();
 
-                                    AdHelper.interstitialAd.e(this);
+                                    AdHelper.interstitialAd.show(this);
                                 }
 
                             }
@@ -1516,9 +1520,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     progressDialog.show();
                                 }
 
-                                p3.a_2.b(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new p3.b_2() {
+                                InterstitialAd.load(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(k_2 loadAdError) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         // Handle the error
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -1530,11 +1534,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void b(p3.a_2 ad) {
+                                    public void onAdLoaded(InterstitialAd ad) {
                                         // Ad loaded, now show it
-                                        ad.c(new j_2() {
+                                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.showCount ++;
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1544,7 +1548,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void c(e3.a_2 adError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
                                                 Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
@@ -1553,12 +1557,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void e() {}
+                                            public void onAdShowedFullScreenContent() {}
                                         });
                                         MyApplication.suppressAppOpenAd = true;
                                         if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                             if(AdHelper.showCount < AdHelper.maxShows){
-                                                ad.e(DashboardActivity.this);
+                                                ad.show(DashboardActivity.this);
                                             }
                                             else{
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1569,7 +1573,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }else{
                                             AdHelper.showCount = 0;
                                             AdHelper.lastShowTime = SystemClock.elapsedRealtime();
-                                            ad.e(DashboardActivity.this);
+                                            ad.show(DashboardActivity.this);
                                         }
                                         progressDialog.dismiss();
                                     }
@@ -1626,9 +1630,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                             if (AdHelper.interstitialAd != null && !ActivitySplash.fullDashboard.equalsIgnoreCase("11")) {
                                 MyApplication.suppressAppOpenAd = true;
                                 // Show the preloaded full-screen ad
-                                AdHelper.interstitialAd.c(new j_2() {
+                                AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         // Called when ad is dismissed.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.showCount ++;
@@ -1640,7 +1644,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void c(e3.a_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Ad failed to show.
                                         MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
@@ -1650,14 +1654,14 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         // Called when the ad is shown.
                                         AdHelper.interstitialAd = null; // Set to null so it's not reused.
                                     }
                                 });
                                 if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                     if(AdHelper.showCount < AdHelper.maxShows){
-                                        AdHelper.interstitialAd.e(this);
+                                        AdHelper.interstitialAd.show(this);
                                     }else{
                                         AdHelper.onAdClosed(getApplicationContext());
 
@@ -1670,7 +1674,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     AdHelper.showCount = 0;
                                     AdHelper.lastShowTime = SystemClock.elapsedRealtime();
 
-                                    AdHelper.interstitialAd.e(this);
+                                    AdHelper.interstitialAd.show(this);
                                 }
 
                             }
@@ -1688,9 +1692,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     progressDialog.show();
                                 }
 
-                                p3.a_2.b(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new p3.b_2() {
+                                InterstitialAd.load(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(k_2 loadAdError) {
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                                         // Handle the error
                                         if (progressDialog.isShowing()) {
                                             progressDialog.dismiss();
@@ -1702,11 +1706,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     }
 
                                     @Override
-                                    public void b(p3.a_2 ad) {
+                                    public void onAdLoaded(InterstitialAd ad) {
                                         // Ad loaded, now show it
-                                        ad.c(new j_2() {
+                                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.showCount ++;
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1716,7 +1720,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void c(e3.a_2 adError) {
+                                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
                                                 Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
@@ -1725,12 +1729,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }
 
                                             @Override
-                                            public void e() {}
+                                            public void onAdShowedFullScreenContent() {}
                                         });
                                         MyApplication.suppressAppOpenAd = true;
                                         if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                             if(AdHelper.showCount < AdHelper.maxShows){
-                                                ad.e(DashboardActivity.this);
+                                                ad.show(DashboardActivity.this);
                                             }
                                             else{
                                                 AdHelper.onAdClosed(getApplicationContext());
@@ -1741,7 +1745,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }else{
                                             AdHelper.showCount = 0;
                                             AdHelper.lastShowTime = SystemClock.elapsedRealtime();
-                                            ad.e(DashboardActivity.this);
+                                            ad.show(DashboardActivity.this);
                                         }
                                         progressDialog.dismiss();
                                     }
@@ -1804,9 +1808,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                 if (AdHelper.interstitialAd != null && !ActivitySplash.fullDashboard.equalsIgnoreCase("11")) {
                                     MyApplication.suppressAppOpenAd = true;
                                     // Show the preloaded full-screen ad
-                                    AdHelper.interstitialAd.c(new j_2() {
+                                    AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
-                                        public void b() {
+                                        public void onAdDismissedFullScreenContent() {
                                             // Called when ad is dismissed.
                                             MyApplication.suppressAppOpenAd = false;
                                             AdHelper.showCount ++;
@@ -1818,7 +1822,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }
 
                                         @Override
-                                        public void c(e3.a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             // Ad failed to show.
                                             MyApplication.suppressAppOpenAd = false;
                                             AdHelper.onAdClosed(getApplicationContext());
@@ -1828,14 +1832,14 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }
 
                                         @Override
-                                        public void e() {
+                                        public void onAdShowedFullScreenContent() {
                                             // Called when the ad is shown.
                                             AdHelper.interstitialAd = null; // Set to null so it's not reused.
                                         }
                                     });
                                     if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                         if(AdHelper.showCount < AdHelper.maxShows){
-                                            AdHelper.interstitialAd.e(this);
+                                            AdHelper.interstitialAd.show(this);
                                         }else{
                                             AdHelper.onAdClosed(getApplicationContext());
 
@@ -1848,7 +1852,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         AdHelper.showCount = 0;
                                         AdHelper.lastShowTime = SystemClock.elapsedRealtime();
 
-                                        AdHelper.interstitialAd.e(this);
+                                        AdHelper.interstitialAd.show(this);
                                     }
 
                                 }
@@ -1866,9 +1870,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         progressDialog.show();
                                     }
 
-                                    p3.a_2.b(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new p3.b_2() {
+                                    InterstitialAd.load(this, ActivitySplash.fullDashboard, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                                         @Override
-                                        public void a(k_2 loadAdError) {
+                                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                                             // Handle the error
                                             if (progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
@@ -1880,11 +1884,11 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         }
 
                                         @Override
-                                        public void b(p3.a_2 ad) {
+                                        public void onAdLoaded(InterstitialAd ad) {
                                             // Ad loaded, now show it
-                                            ad.c(new j_2() {
+                                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                                 @Override
-                                                public void b() {
+                                                public void onAdDismissedFullScreenContent() {
                                                     MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.showCount ++;
                                                     AdHelper.onAdClosed(getApplicationContext());
@@ -1894,7 +1898,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 }
 
                                                 @Override
-                                                public void c(e3.a_2 adError) {
+                                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                                     MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.onAdClosed(getApplicationContext());
                                                     Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
@@ -1903,12 +1907,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 }
 
                                                 @Override
-                                                public void e() {}
+                                                public void onAdShowedFullScreenContent() {}
                                             });
                                             MyApplication.suppressAppOpenAd = true;
                                             if(SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs){
                                                 if(AdHelper.showCount < AdHelper.maxShows){
-                                                    ad.e(DashboardActivity.this);
+                                                    ad.show(DashboardActivity.this);
                                                 }
                                                 else{
                                                     AdHelper.onAdClosed(getApplicationContext());
@@ -1919,7 +1923,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                             }else{
                                                 AdHelper.showCount = 0;
                                                 AdHelper.lastShowTime = SystemClock.elapsedRealtime();
-                                                ad.e(DashboardActivity.this);
+                                                ad.show(DashboardActivity.this);
                                             }
                                             progressDialog.dismiss();
                                         }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 
-import ads.AdHelper;
+import util.AdHelper;
 
 public class ExitActivity extends AppCompatActivity {
 
@@ -52,7 +52,7 @@ public class ExitActivity extends AppCompatActivity {
 
         rateNowImage = findViewById(R.id.rate_now);
 
-        AdHelper.setup(this);
+        AdHelper.init(this);
         AdHelper.scaleView(rateImage, 580, 136, true);
         AdHelper.scaleView(exitImage, 600, 130, true);
         AdHelper.scaleView(closeImage, 280, 89, true);

@@ -26,25 +26,33 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-
-import a5.g_2;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import databinding.ActivityLocationBinding;
 
-import e3.a_2;
-import e3.j_2;
-import e3.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import consent.ConsentHelper;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import ads.AdHelper;
+import ads.AdRequestFactory;
+import util.AdHelper;
 
-public class LocationActivity extends AppCompatActivity implements y4.d_2, LocationListener {
+public class LocationActivity extends AppCompatActivity implements OnMapReadyCallback, LocationListener {
 
     boolean gpsEnabled = false;
     boolean networkEnabled = false;
@@ -63,7 +71,7 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
     public static int adClickCount = 0;
     double savedLongitude, savedLatitude;
     LatLng currentLatLng;
-    private y4.c_2 map;
+    private GoogleMap map;
     ActivityLocationBinding binding;
     /**
      * Used only by onBackPressed. Starts at 0, so the first back press passes the two second
@@ -85,7 +93,7 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
         dialog.getWindow().setBackgroundDrawableResource(R.color.trans);
         RelativeLayout alert_popup = dialog.findViewById(R.id.popup);
 
-        AdHelper.setup(dialog.getContext());
+        AdHelper.init(dialog.getContext());
         AdHelper.scaleView(alert_popup, 889, 629, true);
         AdHelper.scaleView(dialog.findViewById(R.id.close), 125, 49, true);
 
@@ -107,7 +115,7 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
         dialog.getWindow().setBackgroundDrawableResource(R.color.trans);
         RelativeLayout alert_popup = dialog.findViewById(R.id.popup);
 
-        AdHelper.setup(dialog.getContext());
+        AdHelper.init(dialog.getContext());
         AdHelper.scaleView(alert_popup, 889, 649, true);
         AdHelper.scaleView(dialog.findViewById(R.id.close), 125, 49, true);
 
@@ -134,47 +142,47 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
                 // paths.
                 if (AdHelper.interstitialAd != null && !ActivitySplash.fullLocation.equalsIgnoreCase("11")) {
                     MyApplication.suppressAppOpenAd = true;
-                    AdHelper.interstitialAd.c(new j_2() {
+                    AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             MyApplication.suppressAppOpenAd = false;
-                            // Only this callback adds to adShowCount. The other one opens the list
+                            // Only this callback adds to showCount. The other one opens the list
                             // without counting.
-                            AdHelper.adShowCount += 1;
-                            AdHelper.recordAdShown(getApplicationContext());
+                            AdHelper.showCount += 1;
+                            AdHelper.onAdClosed(getApplicationContext());
                             startActivity(new Intent(context, LocationListActivity.class));
                         }
 
                         @Override
-                        public void c(a_2 error) {
+                        public void onAdFailedToShowFullScreenContent(AdError error) {
                             MyApplication.suppressAppOpenAd = false;
-                            AdHelper.recordAdShown(getApplicationContext());
+                            AdHelper.onAdClosed(getApplicationContext());
                             startActivity(new Intent(context, LocationListActivity.class));
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Clearing the cached instance makes the next tap fall through to
                             // loading a fresh one.
                             AdHelper.interstitialAd = null;
                         }
                     });
-                    // Inside the interval, ads stop once adShowCount reaches adShowLimit. For
+                    // Inside the interval, ads stop once showCount reaches maxShows. For
                     // example, with a limit of 3, the fourth attempt in the same interval opens
                     // the list directly.
                     long nowMs = SystemClock.elapsedRealtime();
-                    if (nowMs - AdHelper.lastAdShownTime < AdHelper.adIntervalMs) {
-                        if (AdHelper.adShowCount < AdHelper.adShowLimit) {
-                            AdHelper.interstitialAd.e(this);
+                    if (nowMs - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                        if (AdHelper.showCount < AdHelper.maxShows) {
+                            AdHelper.interstitialAd.show(this);
                         } else {
                             startActivity(new Intent(context, LocationListActivity.class));
                         }
                     } else {
                         // Once the interval has passed, the count restarts and the new interval
                         // begins at this show.
-                        AdHelper.adShowCount = 0;
-                        AdHelper.lastAdShownTime = nowMs;
-                        AdHelper.interstitialAd.e(this);
+                        AdHelper.showCount = 0;
+                        AdHelper.lastShowTime = nowMs;
+                        AdHelper.interstitialAd.show(this);
                     }
                 } else if (!ActivitySplash.fullLocation.equalsIgnoreCase("11") && ActivitySplash.loadAll.equalsIgnoreCase("1")) {
                     // The progress dialog appears only when the cap would let an ad show, so a
@@ -184,63 +192,63 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
                 dialog.setMessage("Showing Ads...");
 
                     long nowMs = SystemClock.elapsedRealtime();
-                    if (nowMs - AdHelper.lastAdShownTime < AdHelper.adIntervalMs) {
-                        if (AdHelper.adShowCount < AdHelper.adShowLimit) {
+                    if (nowMs - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                        if (AdHelper.showCount < AdHelper.maxShows) {
                             dialog.show();
                         }
                     } else {
                         dialog.show();
                     }
                     // Loading is asynchronous, and every outcome below ends by opening the list.
-                    p3.a_2.b(this, ActivitySplash.fullLocation, ConsentHelper.getConsent(this), new p3.b_2() {
+                    InterstitialAd.load(this, ActivitySplash.fullLocation, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(k_2 loadError) {
+                        public void onAdFailedToLoad(LoadAdError loadError) {
                             // The check is needed because the dialog may never have been shown.
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
-                            AdHelper.recordAdShown(getApplicationContext());
+                            AdHelper.onAdClosed(getApplicationContext());
                             startActivity(new Intent(context, LocationListActivity.class));
                         }
 
                         @Override
-                        public void b(p3.a_2 loadedAd) {
-                            loadedAd.c(new j_2() {
+                        public void onAdLoaded(InterstitialAd loadedAd) {
+                            loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     MyApplication.suppressAppOpenAd = false;
-                                    AdHelper.adShowCount += 1;
-                                    AdHelper.recordAdShown(getApplicationContext());
+                                    AdHelper.showCount += 1;
+                                    AdHelper.onAdClosed(getApplicationContext());
                                     startActivity(new Intent(context, LocationListActivity.class));
                                 }
 
                                 @Override
-                                public void c(a_2 error) {
+                                public void onAdFailedToShowFullScreenContent(AdError error) {
                                     MyApplication.suppressAppOpenAd = false;
-                                    // On this path both callbacks count toward adShowCount.
-                                    AdHelper.adShowCount += 1;
-                                    AdHelper.recordAdShown(getApplicationContext());
+                                    // On this path both callbacks count toward showCount.
+                                    AdHelper.showCount += 1;
+                                    AdHelper.onAdClosed(getApplicationContext());
                                     startActivity(new Intent(context, LocationListActivity.class));
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                 }
                             });
                             // Here the flag is raised only after loading succeeds, just before the
                             // show call.
                             MyApplication.suppressAppOpenAd = true;
                             long nowMs = SystemClock.elapsedRealtime();
-                            if (nowMs - AdHelper.lastAdShownTime < AdHelper.adIntervalMs) {
-                                if (AdHelper.adShowCount < AdHelper.adShowLimit) {
-                                    loadedAd.e(LocationActivity.this);
+                            if (nowMs - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                                if (AdHelper.showCount < AdHelper.maxShows) {
+                                    loadedAd.show(LocationActivity.this);
                                 } else {
                                     startActivity(new Intent(context, LocationListActivity.class));
                                 }
                             } else {
-                                AdHelper.adShowCount = 0;
-                                AdHelper.lastAdShownTime = nowMs;
-                                loadedAd.e(LocationActivity.this);
+                                AdHelper.showCount = 0;
+                                AdHelper.lastShowTime = nowMs;
+                                loadedAd.show(LocationActivity.this);
                             }
                             // The dialog is closed after the show call on either branch.
                             if (dialog.isShowing()) {
@@ -249,15 +257,15 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
                         }
                     });
                 } else {
-                    // With neither ad path enabled, recordAdShown is still called and the list
+                    // With neither ad path enabled, onAdClosed is still called and the list
                     // opens.
-                    AdHelper.recordAdShown(getApplicationContext());
+                    AdHelper.onAdClosed(getApplicationContext());
                     startActivity(new Intent(context, LocationListActivity.class));
                 }
             } catch (Exception e) {
                 // Any failure in the ad flow still leads to the list, so the tap never ends
                 // without navigating.
-                AdHelper.recordAdShown(getApplicationContext());
+                AdHelper.onAdClosed(getApplicationContext());
                 startActivity(new Intent(context, LocationListActivity.class));
             }
         } else {
@@ -292,11 +300,11 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
     }
 
     private void initLayoutSizes() {
-        AdHelper.setup(context);
-        AdHelper.setupPolicy(this);
+        AdHelper.init(context);
+        AdHelper.init(this);
         AdHelper.scaleView(binding.header.getRoot(), 1080, 150, true);
-        AdHelper.setViewSize(binding.header.headerContent, 1080, 150);
-        AdHelper.setViewSize(binding.header.backButton, 90, 90);
+        AdHelper.scaleView(binding.header.headerImage, 1080, 150);
+        AdHelper.scaleView(binding.header.backButton, 90, 90);
         AdHelper.scaleView(binding.listButton, 100, 100, true);
         AdHelper.scaleView(binding.currentCard, 406, 422, true);
         AdHelper.scaleView(binding.destinationCard, 406, 422, true);
@@ -386,11 +394,11 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
         }
     }
 
-    public a5.a_2 createMarkerIcon() {
+    public BitmapDescriptor createMarkerIcon() {
         float[] hsv = new float[3];
         // Color.RED has hue 0, so hsv[0] is 0.
         Color.colorToHSV(Color.RED, hsv);
-        return a5.b_2.a(hsv[0]);
+        return BitmapDescriptorFactory.defaultMarker(hsv[0]);
     }
 
     @Override
@@ -410,98 +418,98 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
             try {
                 if (AdHelper.interstitialAd != null && !ActivitySplash.fullLocationBack.equalsIgnoreCase("11")) {
                     MyApplication.suppressAppOpenAd = true;
-                    AdHelper.interstitialAd.c(new j_2() {
+                    AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             MyApplication.suppressAppOpenAd = false;
-                            AdHelper.adShowCount += 1;
-                            AdHelper.recordAdShown(getApplicationContext());
+                            AdHelper.showCount += 1;
+                            AdHelper.onAdClosed(getApplicationContext());
                             finish();
                         }
 
                         @Override
-                        public void c(a_2 error) {
+                        public void onAdFailedToShowFullScreenContent(AdError error) {
                             MyApplication.suppressAppOpenAd = false;
-                            AdHelper.recordAdShown(getApplicationContext());
+                            AdHelper.onAdClosed(getApplicationContext());
                             finish();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             AdHelper.interstitialAd = null;
                         }
                     });
                     long nowMsInner = SystemClock.elapsedRealtime();
-                    if (nowMsInner - AdHelper.lastAdShownTime < AdHelper.adIntervalMs) {
-                        if (AdHelper.adShowCount < AdHelper.adShowLimit) {
-                            AdHelper.interstitialAd.e(this);
+                    if (nowMsInner - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                        if (AdHelper.showCount < AdHelper.maxShows) {
+                            AdHelper.interstitialAd.show(this);
                         } else {
                             finish();
                         }
                     } else {
-                        AdHelper.adShowCount = 0;
-                        AdHelper.lastAdShownTime = nowMsInner;
-                        AdHelper.interstitialAd.e(this);
+                        AdHelper.showCount = 0;
+                        AdHelper.lastShowTime = nowMsInner;
+                        AdHelper.interstitialAd.show(this);
                     }
                 } else if (!ActivitySplash.fullLocationBack.equalsIgnoreCase("11") && ActivitySplash.loadAll.equalsIgnoreCase("1")) {
                     ProgressDialog dialog = new ProgressDialog(this);
                     dialog.setCancelable(false);
                     dialog.setMessage("Showing Ads...");
                     long nowMsInner = SystemClock.elapsedRealtime();
-                    if (nowMsInner - AdHelper.lastAdShownTime < AdHelper.adIntervalMs) {
-                        if (AdHelper.adShowCount < AdHelper.adShowLimit) {
+                    if (nowMsInner - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                        if (AdHelper.showCount < AdHelper.maxShows) {
                             dialog.show();
                         }
                     } else {
                         dialog.show();
                     }
-                    p3.a_2.b(this, ActivitySplash.fullLocationBack, ConsentHelper.getConsent(this), new p3.b_2() {
+                    InterstitialAd.load(this, ActivitySplash.fullLocationBack, AdRequestFactory.create(this), new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(k_2 loadError) {
+                        public void onAdFailedToLoad(LoadAdError loadError) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
-                            AdHelper.recordAdShown(getApplicationContext());
+                            AdHelper.onAdClosed(getApplicationContext());
                             finish();
                         }
 
                         @Override
-                        public void b(p3.a_2 loadedAd) {
-                            loadedAd.c(new j_2() {
+                        public void onAdLoaded(InterstitialAd loadedAd) {
+                            loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     MyApplication.suppressAppOpenAd = false;
-                                    AdHelper.adShowCount += 1;
-                                    AdHelper.recordAdShown(getApplicationContext());
+                                    AdHelper.showCount += 1;
+                                    AdHelper.onAdClosed(getApplicationContext());
                                     finish();
                                 }
 
                                 @Override
-                                public void c(a_2 error) {
+                                public void onAdFailedToShowFullScreenContent(AdError error) {
                                     MyApplication.suppressAppOpenAd = false;
                                     // Unlike the list button's loaded-ad path, this callback does
-                                    // not add to adShowCount.
-                                    AdHelper.recordAdShown(getApplicationContext());
+                                    // not add to showCount.
+                                    AdHelper.onAdClosed(getApplicationContext());
                                     finish();
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
 
                                 }
                             });
                             MyApplication.suppressAppOpenAd = true;
                             long nowMsLoaded = SystemClock.elapsedRealtime();
-                            if (nowMsLoaded - AdHelper.lastAdShownTime < AdHelper.adIntervalMs) {
-                                if (AdHelper.adShowCount < AdHelper.adShowLimit) {
-                                    loadedAd.e(LocationActivity.this);
+                            if (nowMsLoaded - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                                if (AdHelper.showCount < AdHelper.maxShows) {
+                                    loadedAd.show(LocationActivity.this);
                                 } else {
                                     finish();
                                 }
                             } else {
-                                AdHelper.adShowCount = 0;
-                                AdHelper.lastAdShownTime = nowMsLoaded;
-                                loadedAd.e(LocationActivity.this);
+                                AdHelper.showCount = 0;
+                                AdHelper.lastShowTime = nowMsLoaded;
+                                loadedAd.show(LocationActivity.this);
                             }
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
@@ -509,11 +517,11 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
                         }
                     });
                 } else {
-                    AdHelper.recordAdShown(getApplicationContext());
+                    AdHelper.onAdClosed(getApplicationContext());
                     finish();
                 }
             } catch (Exception e) {
-                AdHelper.recordAdShown(getApplicationContext());
+                AdHelper.onAdClosed(getApplicationContext());
                 finish();
             }
         } else {
@@ -533,7 +541,7 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
         context = LocationActivity.this;
 
         initLayoutSizes();
-        binding.header.headerTitle.setText("My location");
+        binding.header.title.setText("My location");
         binding.header.backButton.setOnClickListener(this::onBackButtonClicked);
 
         // Coordinates are read once, here, as floats, so changes made while this screen is open
@@ -553,7 +561,7 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
         binding.destinationCard.setOnClickListener(this::showDestinationAddressDialog);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        // Location updates start only from q, after map is assigned, so onLocationChanged can use
+        // Location updates start only from onMapReady, after map is assigned, so onLocationChanged can use
         // map.
         mapFragment.getMapAsync(this);
     }
@@ -603,20 +611,20 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
         // %s prints the float unrounded, for example "2.5 KM" or "1234.5678 KM".
         binding.distanceText.setText(String.format("%s KM", distanceKm));
 
-        map.f(y4.b_2.a(new LatLng(latitude, longitude)));
-        map.c(y4.b_2.c(5.0f));
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
+        map.animateCamera(CameraUpdateFactory.zoomTo(5.0f));
     }
 
     @Override
-    public void q(y4.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
-        // Without either permission, q returns before location updates start, so onLocationChanged
+        // Without either permission, onMapReady returns before location updates start, so onLocationChanged
         // never runs.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        map.h(true);
+        map.setMyLocationEnabled(true);
 
         // This must run before currentLatLng is read below, because it is what sets it.
         startLocationUpdates(context);
@@ -629,8 +637,8 @@ public class LocationActivity extends AppCompatActivity implements y4.d_2, Locat
             destinationLatLng = new LatLng(51.5072, 0.1276);
         }
 
-        map.b(new a5.j_2().t(currentLatLng, destinationLatLng).I(5.0f).u(Color.RED));
-        map.a(new g_2().K(destinationLatLng).L("loc").F(createMarkerIcon()));
-        googleMap.f(y4.b_2.a(new LatLng(destLatitude, destLongitude)));
+        map.addPolyline(new PolylineOptions().add(currentLatLng, destinationLatLng).width(5.0f).color(Color.RED));
+        map.addMarker(new MarkerOptions().position(destinationLatLng).title("loc").icon(createMarkerIcon()));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(destLatitude, destLongitude)));
     }
 }

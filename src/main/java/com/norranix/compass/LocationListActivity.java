@@ -19,10 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.binding.ActivityLocationListBinding;
 
-import e3.f_2;
-import e3.h_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import adapters.LocationAdapter;
+import app.ui.LocationAdapter;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import ads.AdRequestFactory;
 import app.location.LocationDatabase;
 import app.location.SavedLocation;
 
-import helpers.AdHelper;
+import util.AdHelper;
 import helpers.SessionManager;
 import helpers.SharedState;
 
@@ -45,7 +45,7 @@ public class LocationListActivity extends AppCompatActivity {
     LocationAdapter adapter;
 
     private FrameLayout adContainer;
-    h_2 adView;
+    AdView adView;
 
     SharedPreferences preferences;
     Boolean isDataSeeded;
@@ -82,10 +82,10 @@ public class LocationListActivity extends AppCompatActivity {
         RelativeLayout popup = dialog.findViewById(R.id.popup);
 
         AdHelper.init(dialog.getContext());
-        AdHelper.resize(popup, 980, 726, true);
+        AdHelper.scaleView(popup, 980, 726, true);
 
-        AdHelper.resize(dialog.findViewById(R.id.no), 288, 89, true);
-        AdHelper.resize(dialog.findViewById(R.id.delete), 288, 89, true);
+        AdHelper.scaleView(dialog.findViewById(R.id.no), 288, 89, true);
+        AdHelper.scaleView(dialog.findViewById(R.id.delete), 288, 89, true);
 
         dialog.show();
         return dialog;
@@ -93,9 +93,9 @@ public class LocationListActivity extends AppCompatActivity {
 
     /**
      * Converts the screen width to dp: 1080 px at density 2.625 gives 411 dp after truncation, and
-     * that width is passed to f_2.a.
+     * that width is passed to AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize.
      */
-    private f_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -104,7 +104,7 @@ public class LocationListActivity extends AppCompatActivity {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void onBackClicked(View view) {
@@ -127,18 +127,18 @@ public class LocationListActivity extends AppCompatActivity {
         // Clears the container first because onResume can run many times, and each run would
         // otherwise add another banner view.
         adContainer.removeAllViews();
-        adView = new h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(ActivitySplash.banLocationList);
         adContainer.addView(adView);
 
-        f_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
 
-        // The value from adSize.b() is treated as dp and converted to pixels for the layADs
+        // The value from adSize.getHeight() is treated as dp and converted to pixels for the layADs
         // height.
-        findViewById(R.id.layADs).getLayoutParams().height = (int) dpToPx(adSize.b(), this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) dpToPx(adSize.getHeight(), this);
 
-        adView.b(AdRequestFactory.create(this));
+        adView.loadAd(AdRequestFactory.create(this));
     }
 
     //To delete location from the database according to the position
@@ -147,12 +147,12 @@ public class LocationListActivity extends AppCompatActivity {
         // position must be a valid index into locations. The id is read before the adapter removes
         // the row, because removal shifts later positions down.
         int id = locations.get(position).getLocationId();
-        boolean isDeleted = database.deleteLocation(id);
+        boolean isDeleted = database.removeLocation(id);
 
         if (isDeleted) {
             Toast.makeText(context, "deleted", Toast.LENGTH_SHORT).show();
-            adapter.removeAt(position);
-            adapter.refresh();
+            adapter.notifyItemRemoved(position);
+            adapter.notifyDataSetChanged();
             // Reruns onResume so the list, the adapter and the banner are rebuilt from the
             // database after the row is gone.
             onResume();
@@ -179,9 +179,9 @@ public class LocationListActivity extends AppCompatActivity {
         AdHelper.init(this);
         AdHelper.showBanner(this);
 
-        binding.header.titleText.setText("Location");
+        binding.header.title.setText("Location");
         binding.header.backButton.setOnClickListener(this::onBackClicked);
-        AdHelper.resize(binding.header.getRoot(), 1080, 150, true);
+        AdHelper.scaleView(binding.header.getRoot(), 1080, 150, true);
     }
 
     @Override
@@ -210,7 +210,6 @@ public class LocationListActivity extends AppCompatActivity {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
                 SharedState.pendingAddress = null;
-                finish();
             } else {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -220,7 +219,6 @@ public class LocationListActivity extends AppCompatActivity {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
                 SharedState.pendingAddress = null;
-                finish();
             } else {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -230,7 +228,6 @@ public class LocationListActivity extends AppCompatActivity {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
                 SharedState.pendingAddress = null;
-                finish();
             } else {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -240,7 +237,6 @@ public class LocationListActivity extends AppCompatActivity {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
                 SharedState.pendingAddress = null;
-                finish();
             } else {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -250,7 +246,6 @@ public class LocationListActivity extends AppCompatActivity {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
                 SharedState.pendingAddress = null;
-                finish();
             } else {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -260,7 +255,6 @@ public class LocationListActivity extends AppCompatActivity {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
                 SharedState.pendingAddress = null;
-                finish();
             } else {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -270,7 +264,6 @@ public class LocationListActivity extends AppCompatActivity {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
                 SharedState.pendingAddress = null;
-                finish();
             } else {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -280,7 +273,6 @@ public class LocationListActivity extends AppCompatActivity {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
                 SharedState.pendingAddress = null;
-                finish();
             } else {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -290,7 +282,6 @@ public class LocationListActivity extends AppCompatActivity {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
                 SharedState.pendingAddress = null;
-                finish();
             } else {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
@@ -316,9 +307,9 @@ public class LocationListActivity extends AppCompatActivity {
 
             //if list is not null then
             binding.recyclerView.setVisibility(View.VISIBLE);
-            adapter = new LocationAdapter(locations, LocationListActivity.this, new LocationAdapter.Listener() {
+            adapter = new LocationAdapter(locations, LocationListActivity.this, new LocationAdapter.LocationActionListener() {
                 @Override
-                public void onDeleteClick(int position) {
+                public void onLocationLongClicked(int position) {
 
                     // position is captured when the dialog opens and reused when the delete is
                     // confirmed.
@@ -347,7 +338,7 @@ public class LocationListActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onItemClick(int position) {
+                public void onLocationSelected(int position) {
 
                     // Writes the tapped entry to the "DATA" preferences with apply(), which
                     // returns before the write reaches disk. Coordinates are narrowed from double

@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
 
-import helpers.AdHelper;
+import util.AdHelper;
 
 import ui.compass.CameraFragment;
 import ui.compass.MapFragment;
@@ -137,8 +137,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 backgroundImage.setVisibility(View.INVISIBLE);
 
                 showCameraFragment();
-                AdHelper.resize(findViewById(R.id.digital), 939, 939, true);
-                AdHelper.resize(findViewById(R.id.imageViewCompass), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.digital), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.imageViewCompass), 939, 939, true);
                 break;
 
             case "satalite": {
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
-                getSupportFragmentManager().beginTransaction().m(R.id.container, new MapFragment(new MapFragment.BitmapCallback() {
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new MapFragment(new MapFragment.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap n) {
                         // Posted with runOnUiThread so the dialog and image view are touched on
@@ -176,11 +176,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                             }
                         });
                     }
-                }).setMapType("satellite")).f();
+                }).setMapType("satellite")).commit();
                 // These sizes replace the 925 and 689 set in setupSizes, so they must run after it
                 // to take effect.
-                AdHelper.resize(findViewById(R.id.digital), 939, 939, true);
-                AdHelper.resize(findViewById(R.id.imageViewCompass), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.digital), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.imageViewCompass), 939, 939, true);
             }
             break;
 
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.show();
 
-                getSupportFragmentManager().beginTransaction().m(R.id.container, new MapFragment(new MapFragment.BitmapCallback() {
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new MapFragment(new MapFragment.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap n) {
 
@@ -217,10 +217,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                             }
                         });
                     }
-                }).setMapType("Map")).f();
+                }).setMapType("Map")).commit();
 
-                AdHelper.resize(findViewById(R.id.digital), 939, 939, true);
-                AdHelper.resize(findViewById(R.id.imageViewCompass), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.digital), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.imageViewCompass), 939, 939, true);
             }
             break;
 
@@ -233,8 +233,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 backgroundImage.setVisibility(View.VISIBLE);
                 // Standard keeps the same 925 and 689 sizes as setupSizes. The other styles use
                 // 939 for both.
-                AdHelper.resize(findViewById(R.id.digital), 925, 925, true);
-                AdHelper.resize(findViewById(R.id.imageViewCompass), 689, 689, true);
+                AdHelper.scaleView(findViewById(R.id.digital), 925, 925, true);
+                AdHelper.scaleView(findViewById(R.id.imageViewCompass), 689, 689, true);
                 break;
 
             case "digital":
@@ -244,8 +244,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                 findViewById(R.id.app_bar_main).findViewById(R.id.tvHeading).setVisibility(View.VISIBLE);
                 backgroundImage.setVisibility(View.VISIBLE);
-                AdHelper.resize(findViewById(R.id.digital), 939, 939, true);
-                AdHelper.resize(findViewById(R.id.imageViewCompass), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.digital), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.imageViewCompass), 939, 939, true);
                 break;
 
             case "qible":
@@ -257,8 +257,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 findViewById(R.id.digital).setVisibility(View.INVISIBLE);
                 findViewById(R.id.app_bar_main).findViewById(R.id.tvHeading).setVisibility(View.INVISIBLE);
                 backgroundImage.setVisibility(View.VISIBLE);
-                AdHelper.resize(findViewById(R.id.digital), 939, 939, true);
-                AdHelper.resize(findViewById(R.id.imageViewCompass), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.digital), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.imageViewCompass), 939, 939, true);
                 break;
 
             case "vintage":
@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                 findViewById(R.id.app_bar_main).findViewById(R.id.tvHeading).setVisibility(View.INVISIBLE);
                 backgroundImage.setVisibility(View.VISIBLE);
-                AdHelper.resize(findViewById(R.id.digital), 939, 939, true);
-                AdHelper.resize(findViewById(R.id.imageViewCompass), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.digital), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.imageViewCompass), 939, 939, true);
                 break;
 
             case "aviation":
@@ -279,8 +279,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                 findViewById(R.id.app_bar_main).findViewById(R.id.tvHeading).setVisibility(View.INVISIBLE);
                 backgroundImage.setVisibility(View.VISIBLE);
-                AdHelper.resize(findViewById(R.id.digital), 939, 939, true);
-                AdHelper.resize(findViewById(R.id.imageViewCompass), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.digital), 939, 939, true);
+                AdHelper.scaleView(findViewById(R.id.imageViewCompass), 939, 939, true);
                 break;
         }
     }
@@ -303,20 +303,20 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     protected void showCameraFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.m(R.id.container, new CameraFragment());
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.container, new CameraFragment());
+        fragmentTransaction.commit();
     }
 
     //set sizes of views at different positions
     public void setupSizes() {
         AdHelper.init(this);
 
-        AdHelper.resize(findViewById(R.id.digital), 925, 925, true);
-        AdHelper.resize(compassImage, 689, 689, true);
-        AdHelper.resize(textBgOneImage, 226, 110, true);
-        AdHelper.resize(textBgTwoImage, 226, 110, true);
-        AdHelper.resize(headerImage, 1080, 150, true);
-        AdHelper.resize(backImage, 90, 90, true);
+        AdHelper.scaleView(findViewById(R.id.digital), 925, 925, true);
+        AdHelper.scaleView(compassImage, 689, 689, true);
+        AdHelper.scaleView(textBgOneImage, 226, 110, true);
+        AdHelper.scaleView(textBgTwoImage, 226, 110, true);
+        AdHelper.scaleView(headerImage, 1080, 150, true);
+        AdHelper.scaleView(backImage, 90, 90, true);
 
         AdHelper.setMargins(textBgOneImage, 0, 0, 0, 120);
         AdHelper.setMargins(textBgTwoImage, 0, 0, 0, 120);

@@ -73,7 +73,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         MyApplication.suppressAppOpenAd = false;
         setupImageSizes();
-        AdHelper.setupActivity(this);
+        AdHelper.init(this);
 
         nativeAdContainer = findViewById(R.id.flNativeAds);
 
@@ -90,7 +90,7 @@ public class MainActivity2 extends AppCompatActivity {
         // Stays hidden until a native ad arrives, so a failed load leaves no empty coloured box.
         nativeAdContainer.setVisibility(View.GONE);
 
-        binding.toolBar.titleText.setText("Digital Compass");
+        binding.toolBar.title.setText("Digital Compass");
         binding.toolBar.backButton.setOnClickListener(view -> onExitClicked(view));
         binding.compass.setOnClickListener(view -> onDashboardClicked(view));
         binding.weather.setOnClickListener(view -> onWeatherClicked(view));
@@ -116,9 +116,9 @@ public class MainActivity2 extends AppCompatActivity {
 
         StartActivity.adClickCount = 0;
 
-        // Only an appOpenFlag of "1", in any case, lets the app-open ad show while the next screen
+        // Only an isAppOpenSelectOption of "1", in any case, lets the app-open ad show while the next screen
         // is open. Any other value suppresses it until onResume here clears the flag again.
-        if (ActivitySplash.appOpenFlag.equalsIgnoreCase("1")) {
+        if (ActivitySplash.isAppOpenSelectOption.equalsIgnoreCase("1")) {
             MyApplication.suppressAppOpenAd = false;
         } else {
             MyApplication.suppressAppOpenAd = true;
@@ -136,7 +136,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         StartActivity.adClickCount = 0;
 
-        if (ActivitySplash.appOpenFlag.equalsIgnoreCase("1")) {
+        if (ActivitySplash.isAppOpenSelectOption.equalsIgnoreCase("1")) {
             MyApplication.suppressAppOpenAd = false;
         } else {
             MyApplication.suppressAppOpenAd = true;
@@ -164,7 +164,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         StartActivity.adClickCount = 0;
 
-        if (ActivitySplash.appOpenFlag.equalsIgnoreCase("1")) {
+        if (ActivitySplash.isAppOpenSelectOption.equalsIgnoreCase("1")) {
             MyApplication.suppressAppOpenAd = false;
         } else {
             MyApplication.suppressAppOpenAd = true;
@@ -185,18 +185,18 @@ public class MainActivity2 extends AppCompatActivity {
 
     private void setupImageSizes() {
 
-        AdHelper.initScreen(context);
-        AdHelper.setupActivity(this);
+        AdHelper.init(context);
+        AdHelper.init(this);
 
-        AdHelper.setSize(binding.toolBar.getRoot(),1080,150);
-        AdHelper.setSize(binding.toolBar.toolbarLayout,1080, 150);
-        AdHelper.setSize(binding.toolBar.backButton,90,90);
+        AdHelper.scaleView(binding.toolBar.getRoot(),1080,150);
+        AdHelper.scaleView(binding.toolBar.headerImage,1080, 150);
+        AdHelper.scaleView(binding.toolBar.backButton,90,90);
 
-        AdHelper.setScaledSize(binding.logo, 821,531,true);
-        AdHelper.setScaledSize(binding.txt, 655,145, true);
-        AdHelper.setScaledSize(binding.compass,318,400, true);
-        AdHelper.setScaledSize(binding.location,318,400, true);
-        AdHelper.setScaledSize(binding.weather,318,400, true);
+        AdHelper.scaleView(binding.logo, 821,531,true);
+        AdHelper.scaleView(binding.txt, 655,145, true);
+        AdHelper.scaleView(binding.compass,318,400, true);
+        AdHelper.scaleView(binding.location,318,400, true);
+        AdHelper.scaleView(binding.weather,318,400, true);
 
     }
 
@@ -214,7 +214,7 @@ public class MainActivity2 extends AppCompatActivity {
         // Runs on every resume, so each return to this screen requests a fresh native ad.
         bindNativeAdViews();
 
-        if (ActivitySplash.banner) {
+        if (ActivitySplash.isExcluded) {
             loadBannerAd();
         }
 
@@ -254,7 +254,7 @@ public class MainActivity2 extends AppCompatActivity {
     private void requestNativeAd() {
 
         VideoOptions requestConfiguration = new VideoOptions.Builder()
-                .b(false)
+                .setStartMuted(false)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
@@ -302,14 +302,14 @@ public class MainActivity2 extends AppCompatActivity {
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         ((TextView) adView.getHeadlineView()).setTextColor(Color.parseColor(ActivitySplash.nativeTextColor));
         ((TextView) adView.getBodyView()).setTextColor(Color.parseColor(ActivitySplash.nativeTextColor));
@@ -332,10 +332,10 @@ public class MainActivity2 extends AppCompatActivity {
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -359,9 +359,9 @@ public class MainActivity2 extends AppCompatActivity {
 
         bannerAdView.setAdSize(adSize);
 
-        // The layADs slot gets its height from the chosen size through dpToPx, which reserves the
+        // The layADs slot gets its height from the chosen size through dpToPixels, which reserves the
         // space before the banner loads.
-        findViewById(R.id.layADs).getLayoutParams().height = (int) AdHelper.dpToPx(adSize.b(), this);
+        findViewById(R.id.layADs).getLayoutParams().height = (int) AdHelper.dpToPixels(adSize.getHeight(), this);
 
         AdRequest adRequest = AdRequestFactory.create(this);
 
@@ -381,6 +381,6 @@ public class MainActivity2 extends AppCompatActivity {
         // 411 dp after truncation.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 }

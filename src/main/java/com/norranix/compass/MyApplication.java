@@ -56,21 +56,21 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
 
         getApplicationContext();
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-        OneSignal.G1(new NotificationHandler(this));
-        OneSignal.F1(new NotificationCallback(this));
+        OneSignal.setNotificationOpenedHandler(new NotificationHandler(this));
+        OneSignal.setNotificationWillShowInForegroundHandler(new NotificationCallback(this));
         OneSignal.initWithContext(this);
-        OneSignal.B1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     }
 
     /**
      * The listener runs at once when no ad is ready, or later when a shown ad is dismissed or
-     * fails to show. It does not run when an ad is already showing, or when the show cap skips the
-     * ad.
+     * fails to show, or at once when the show cap skips the ad (so the splash moves on). It does not
+     * run when an ad is already showing.
      */
     public void showAdIfAvailable(Activity activity, AdClosedListener listener) {
         appOpenAdManager.presentAd(activity, listener);
@@ -131,7 +131,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Each ad is shown at most once. Clearing it lets loadAd fetch a fresh
                             // one.
                             appOpenAd = null;
@@ -148,13 +148,13 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                             isShowingAd = false;
 
                             Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: "
-                                    + adError.c());
+                                    + adError.getMessage());
                             listener.onAdClosed();
                             loadAd(activity);
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                             Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                         }
@@ -168,6 +168,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             if (SystemClock.elapsedRealtime() - AdHelper.lastAppOpenShowTime < AdHelper.appOpenInterval) {
                 if (AdHelper.appOpenShowCount < AdHelper.appOpenMaxShows)
                     appOpenAd.show(currentActivity);
+                else
+                    listener.onAdClosed();
             } else {
                 AdHelper.appOpenShowCount = 0;
                 AdHelper.lastAppOpenShowTime = SystemClock.elapsedRealtime();
@@ -210,7 +212,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                             super.onAdFailedToLoad(loadAdError);
                             isLoadingAd = false;
                             loadFailed = true;
-                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c());
+                            Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
 
                         @Override

@@ -40,13 +40,13 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         context= this;
 
-        AdHelper.initScreen(this);
-        AdHelper.setSize(binding.topBar,1080,150);
-        AdHelper.setSize(binding.backButton,90,90);
-        AdHelper.setSize(binding.compassButton,675,70);
-        AdHelper.setSize(binding.rateButton,675,70);
-        AdHelper.setSize(binding.shareButton,675,70);
-        AdHelper.setSize(binding.privacyButton,675,70);
+        AdHelper.init(this);
+        AdHelper.scaleView(binding.topBar,1080,150);
+        AdHelper.scaleView(binding.backButton,90,90);
+        AdHelper.scaleView(binding.compassButton,675,70);
+        AdHelper.scaleView(binding.rateButton,675,70);
+        AdHelper.scaleView(binding.shareButton,675,70);
+        AdHelper.scaleView(binding.privacyButton,675,70);
 
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,8 +77,8 @@ public class SettingActivity extends AppCompatActivity {
 
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-                AdHelper.setScaledSize(popup, 980,689, true);
-                AdHelper.setScaledSize(ok, 288,89,true);
+                AdHelper.scaleView(popup, 980,689, true);
+                AdHelper.scaleView(ok, 288,89,true);
 
                 ok.setOnClickListener(view1 -> {
                     dialog.dismiss();
@@ -121,16 +121,16 @@ public class SettingActivity extends AppCompatActivity {
                 ImageView re = (ImageView) dialog.findViewById(R.id.close1);
                 ImageView rat = (ImageView) dialog.findViewById(R.id.rate);
                 // Screen metrics are re-read from the dialog context before its views are scaled.
-                AdHelper.initScreen(dialog.getContext());
+                AdHelper.init(dialog.getContext());
 
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 dialog.show();
 
                 // Sized after show(), unlike the compass dialog, which is sized before showing.
-                AdHelper.setScaledSize(rel, 994,720, true);
-                AdHelper.setScaledSize(rat, 450,89, true);
-                AdHelper.setScaledSize(re, 70,70, true);
+                AdHelper.scaleView(rel, 994,720, true);
+                AdHelper.scaleView(rat, 450,89, true);
+                AdHelper.scaleView(re, 70,70, true);
 
                 re.setOnClickListener(new View.OnClickListener() {
                     @Override

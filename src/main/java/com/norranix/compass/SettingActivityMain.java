@@ -38,12 +38,12 @@ public class SettingActivityMain extends AppCompatActivity {
         setContentView(binding.getRoot());
         context= this;
 
-        AdHelper.initScreen(this);
-        AdHelper.setSize(binding.topBar,1080,150);
-        AdHelper.setSize(binding.backButton,90,90);
-        AdHelper.setSize(binding.rateButton,920,170);
-        AdHelper.setSize(binding.shareButton,920,170);
-        AdHelper.setSize(binding.privacyButton,920,170);
+        AdHelper.init(this);
+        AdHelper.scaleView(binding.topBar,1080,150);
+        AdHelper.scaleView(binding.backButton,90,90);
+        AdHelper.scaleView(binding.rateButton,920,170);
+        AdHelper.scaleView(binding.shareButton,920,170);
+        AdHelper.scaleView(binding.privacyButton,920,170);
 
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,15 +87,15 @@ public class SettingActivityMain extends AppCompatActivity {
                 ImageView rat = (ImageView) dialog.findViewById(R.id.rate);
                 // Screen metrics are re-read from the dialog context before its views are scaled,
                 // which happens after show().
-                AdHelper.initScreen(dialog.getContext());
+                AdHelper.init(dialog.getContext());
 
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
                 dialog.show();
 
-                AdHelper.setScaledSize(rel, 994,720, true);
-                AdHelper.setScaledSize(rat, 450,89, true);
-                AdHelper.setScaledSize(re, 70,70, true);
+                AdHelper.scaleView(rel, 994,720, true);
+                AdHelper.scaleView(rat, 450,89, true);
+                AdHelper.scaleView(re, 70,70, true);
 
 
                 re.setOnClickListener(new View.OnClickListener() {

@@ -19,17 +19,23 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import e3.j_2;
-import e3.k_2;
-import e3.u_2;
 
 import java.util.ArrayList;
 
-import helper.AdHelper;
+import ads.AdRequestFactory;
+import util.AdHelper;
 
 /**
  * Home screen with a start button that leads to MainActivity2, plus privacy and share buttons and
@@ -38,7 +44,7 @@ import helper.AdHelper;
  */
 public class StartActivity extends AppCompatActivity {
     private FrameLayout nativeAdsLayout;
-    private e3.d_2 adLoader;
+    private AdLoader adLoader;
     public NativeAdView nativeAdView;
     private long lastClickTime = 0;
     /**
@@ -101,7 +107,7 @@ public class StartActivity extends AppCompatActivity {
         // Color.parseColor throws an unchecked exception when the string is malformed or null, so
         // the accent color is used as a fallback.
         try {
-            nativeAdsLayout.setBackgroundColor(Color.parseColor(ActivitySplash.nativeBackgroundColor));
+            nativeAdsLayout.setBackgroundColor(Color.parseColor(ActivitySplash.nativeBgColor));
         } catch (RuntimeException re) {
             nativeAdsLayout.setBackgroundColor(getResources().getColor(R.color.accent));
         } catch (Exception ig) {
@@ -131,28 +137,28 @@ public class StartActivity extends AppCompatActivity {
             }
             try {
                 // An interstitial id of "11" skips every interstitial path, cached or on demand.
-                if ((AdHelper.interstitialAd != null) && (!ActivitySplash.interstitialAdId.equalsIgnoreCase("11"))) {
-                    MyApplication.isShowingAd = true;
-                    AdHelper.interstitialAd.c(new j_2() {
+                if ((AdHelper.interstitialAd != null) && (!ActivitySplash.fullStart.equalsIgnoreCase("11"))) {
+                    MyApplication.suppressAppOpenAd = true;
+                    AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            MyApplication.isShowingAd = false;
-                            AdHelper.adShownCount = AdHelper.adShownCount + 1;
-                            AdHelper.loadInterstitialAd(getApplicationContext());
+                        public void onAdDismissedFullScreenContent() {
+                            MyApplication.suppressAppOpenAd = false;
+                            AdHelper.showCount = AdHelper.showCount + 1;
+                            AdHelper.onAdClosed(getApplicationContext());
                             Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                             startActivity(intent);
                         }
 
                         @Override
-                        public void c(e3.a_2 error) {
-                            MyApplication.isShowingAd = false;
-                            AdHelper.loadInterstitialAd(getApplicationContext());
+                        public void onAdFailedToShowFullScreenContent(AdError error) {
+                            MyApplication.suppressAppOpenAd = false;
+                            AdHelper.onAdClosed(getApplicationContext());
                             Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                             startActivity(intent);
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Clearing the shared cached ad here means later attempts take the
                             // on-demand or no-ad branch until AdHelper.interstitialAd is set
                             // again.
@@ -160,95 +166,95 @@ public class StartActivity extends AppCompatActivity {
                         }
                     });
 
-                    // Frequency cap: inside the window of adBlockDuration since adBlockStartTime,
-                    // at most maxAdsPerBlock ads are shown; after that the user goes straight on.
+                    // Frequency cap: inside the window of minIntervalMs since lastShowTime,
+                    // at most maxShows ads are shown; after that the user goes straight on.
                     // Once the window has passed, the count restarts and this attempt opens a new
                     // window. For example, with a cap of 2, a third attempt in the same window
                     // skips the ad, and the first attempt after the window ends shows one and sets
                     // the count back to 0. The count is raised only in the b() callback.
-                    if (SystemClock.elapsedRealtime() - AdHelper.adBlockStartTime < AdHelper.adBlockDuration) {
-                        if (AdHelper.adShownCount < AdHelper.maxAdsPerBlock) {
-                            AdHelper.interstitialAd.e(StartActivity.this);
+                    if (SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                        if (AdHelper.showCount < AdHelper.maxShows) {
+                            AdHelper.interstitialAd.show(StartActivity.this);
                         } else { // ads finished
                             Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                             startActivity(intent);
                         }
                     } else { // new block
-                        AdHelper.adShownCount = 0;
-                        AdHelper.adBlockStartTime = SystemClock.elapsedRealtime();
-                        AdHelper.interstitialAd.e(StartActivity.this);
+                        AdHelper.showCount = 0;
+                        AdHelper.lastShowTime = SystemClock.elapsedRealtime();
+                        AdHelper.interstitialAd.show(StartActivity.this);
                     }
                 } else {
                     // On-demand loading is used only when no cached ad exists and
-                    // interstitialOnDemand is "1". Otherwise the user goes straight to
+                    // loadFirst is "1". Otherwise the user goes straight to
                     // MainActivity2.
-                    if ((!ActivitySplash.interstitialAdId.equalsIgnoreCase("11")) && (ActivitySplash.interstitialOnDemand.equalsIgnoreCase("1"))) {
+                    if ((!ActivitySplash.fullStart.equalsIgnoreCase("11")) && (ActivitySplash.loadFirst.equalsIgnoreCase("1"))) {
                         ProgressDialog progressDialog = new ProgressDialog(StartActivity.this);
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Showing Ads...");
 
                         // The dialog appears only when the cap would allow the ad to show, so no
                         // spinner is shown for an ad that will be skipped.
-                        if (SystemClock.elapsedRealtime() - AdHelper.adBlockStartTime < AdHelper.adBlockDuration) {
-                            if (AdHelper.adShownCount < AdHelper.maxAdsPerBlock) {
+                        if (SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                            if (AdHelper.showCount < AdHelper.maxShows) {
                                 progressDialog.show();
                             }
                         } else { // new block
                             progressDialog.show();
                         }
 
-                        p3.a_2.b(StartActivity.this, ActivitySplash.interstitialAdId, m1.a_2.l(StartActivity.this), new p3.b_2() {
+                        InterstitialAd.load(StartActivity.this, ActivitySplash.fullStart, AdRequestFactory.create(StartActivity.this), new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
-                                AdHelper.loadInterstitialAd(getApplicationContext());
+                                AdHelper.onAdClosed(getApplicationContext());
                                 Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                 startActivity(intent);
                             }
 
                             @Override
-                            public void b(p3.a_2 ad) {
-                                p3.a_2 mInterstitialAd = ad;
-                                mInterstitialAd.c(new j_2() {
+                            public void onAdLoaded(InterstitialAd ad) {
+                                InterstitialAd mInterstitialAd = ad;
+                                mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
-                                        MyApplication.isShowingAd = false;
-                                        AdHelper.adShownCount = AdHelper.adShownCount + 1;
-                                        AdHelper.loadInterstitialAd(getApplicationContext());
+                                    public void onAdDismissedFullScreenContent() {
+                                        MyApplication.suppressAppOpenAd = false;
+                                        AdHelper.showCount = AdHelper.showCount + 1;
+                                        AdHelper.onAdClosed(getApplicationContext());
                                         Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void c(e3.a_2 error) {
-                                        MyApplication.isShowingAd = false;
-                                        AdHelper.loadInterstitialAd(getApplicationContext());
+                                    public void onAdFailedToShowFullScreenContent(AdError error) {
+                                        MyApplication.suppressAppOpenAd = false;
+                                        AdHelper.onAdClosed(getApplicationContext());
                                         Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
 
                                     }
                                 });
                                 // The listener is attached before either show call or the skip,
                                 // and the dialog is dismissed only after that choice is made.
-                                MyApplication.isShowingAd = true;
+                                MyApplication.suppressAppOpenAd = true;
 
-                                if (SystemClock.elapsedRealtime() - AdHelper.adBlockStartTime < AdHelper.adBlockDuration) {
-                                    if (AdHelper.adShownCount < AdHelper.maxAdsPerBlock) {
-                                        mInterstitialAd.e(StartActivity.this);
+                                if (SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                                    if (AdHelper.showCount < AdHelper.maxShows) {
+                                        mInterstitialAd.show(StartActivity.this);
                                     } else { // ads finished
                                         Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                         startActivity(intent);
                                     }
                                 } else { // new block
-                                    AdHelper.adShownCount = 0;
-                                    AdHelper.adBlockStartTime = SystemClock.elapsedRealtime();
-                                    mInterstitialAd.e(StartActivity.this);
+                                    AdHelper.showCount = 0;
+                                    AdHelper.lastShowTime = SystemClock.elapsedRealtime();
+                                    mInterstitialAd.show(StartActivity.this);
                                 }
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -256,13 +262,13 @@ public class StartActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        AdHelper.loadInterstitialAd(getApplicationContext());
+                        AdHelper.onAdClosed(getApplicationContext());
                         Intent intent = new Intent(StartActivity.this, MainActivity2.class); //if ad isn't loaded then we can go without ad
                         startActivity(intent);
                     }
                 }
             } catch (Exception ignored) {
-                AdHelper.loadInterstitialAd(getApplicationContext());
+                AdHelper.onAdClosed(getApplicationContext());
                 Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                 startActivity(intent);
             }
@@ -298,13 +304,13 @@ public class StartActivity extends AppCompatActivity {
 
     public void initLayout() {
         Activity activity = StartActivity.this;
-        // The screen size is read before any setViewSize call.
-        AdHelper.initScreenSize(activity);
-        AdHelper.setViewSize(startButton, 525, 310, true);
-        AdHelper.setViewSize(logoImage, 1080, 970, true);
-        AdHelper.setViewSize(textImage, 819, 117, true);
-        AdHelper.setViewSize(privacyImage, 130, 100, true);
-        AdHelper.setViewSize(shareImage, 130, 100, true);
+        // The screen size is read before any scaleView call.
+        AdHelper.init(activity);
+        AdHelper.scaleView(startButton, 525, 310, true);
+        AdHelper.scaleView(logoImage, 1080, 970, true);
+        AdHelper.scaleView(textImage, 819, 117, true);
+        AdHelper.scaleView(privacyImage, 130, 100, true);
+        AdHelper.scaleView(shareImage, 130, 100, true);
     }
 
     // Button click listener for the start button
@@ -331,15 +337,15 @@ public class StartActivity extends AppCompatActivity {
         // Interstitial ads are only tried on every other click
         if (adClickCount % 2 == 0) {
             try {
-                if ((AdHelper.interstitialAd != null) && !ActivitySplash.interstitialAdId.equalsIgnoreCase("11")) {
-                    MyApplication.isShowingAd = true;
+                if ((AdHelper.interstitialAd != null) && !ActivitySplash.fullStart.equalsIgnoreCase("11")) {
+                    MyApplication.suppressAppOpenAd = true;
 
-                    AdHelper.interstitialAd.c(new j_2() {
+                    AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            MyApplication.isShowingAd = false;
-                            AdHelper.adShownCount = AdHelper.adShownCount + 1;
-                            AdHelper.loadInterstitialAd(getApplicationContext());
+                        public void onAdDismissedFullScreenContent() {
+                            MyApplication.suppressAppOpenAd = false;
+                            AdHelper.showCount = AdHelper.showCount + 1;
+                            AdHelper.onAdClosed(getApplicationContext());
                             Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                             // Every navigation from a start click carries this extra. The
                             // permission-result path does not.
@@ -348,101 +354,101 @@ public class StartActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void c(e3.a_2 error) {
-                            MyApplication.isShowingAd = false;
-                            AdHelper.loadInterstitialAd(getApplicationContext());
+                        public void onAdFailedToShowFullScreenContent(AdError error) {
+                            MyApplication.suppressAppOpenAd = false;
+                            AdHelper.onAdClosed(getApplicationContext());
                             Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                             intent.putExtra("from_COMPASS_Main", "Yes");
                             startActivity(intent);
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             AdHelper.interstitialAd = null;
                         }
                     });
 
-                    if (SystemClock.elapsedRealtime() - AdHelper.adBlockStartTime < AdHelper.adBlockDuration) {
-                        if (AdHelper.adShownCount < AdHelper.maxAdsPerBlock) {
-                            AdHelper.interstitialAd.e(StartActivity.this);
+                    if (SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                        if (AdHelper.showCount < AdHelper.maxShows) {
+                            AdHelper.interstitialAd.show(StartActivity.this);
                         } else { // ads finished
                             Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                             intent.putExtra("from_COMPASS_Main", "Yes");
                             startActivity(intent);
                         }
                     } else { // new block
-                        AdHelper.adShownCount = 0;
-                        AdHelper.adBlockStartTime = SystemClock.elapsedRealtime();
-                        AdHelper.interstitialAd.e(StartActivity.this);
+                        AdHelper.showCount = 0;
+                        AdHelper.lastShowTime = SystemClock.elapsedRealtime();
+                        AdHelper.interstitialAd.show(StartActivity.this);
                     }
                 } else {
-                    if ((!ActivitySplash.interstitialAdId.equalsIgnoreCase("11")) && (ActivitySplash.interstitialOnDemand.equalsIgnoreCase("1"))) {
+                    if ((!ActivitySplash.fullStart.equalsIgnoreCase("11")) && (ActivitySplash.loadFirst.equalsIgnoreCase("1"))) {
                         ProgressDialog progressDialog = new ProgressDialog(StartActivity.this);
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Showing Ads...");
 
-                        if (SystemClock.elapsedRealtime() - AdHelper.adBlockStartTime < AdHelper.adBlockDuration) {
-                            if (AdHelper.adShownCount < AdHelper.maxAdsPerBlock) {
+                        if (SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                            if (AdHelper.showCount < AdHelper.maxShows) {
                                 progressDialog.show();
                             }
                         } else { // new block
                             progressDialog.show();
                         }
 
-                        p3.a_2.b(StartActivity.this, ActivitySplash.interstitialAdId, m1.a_2.l(StartActivity.this), new p3.b_2() {
+                        InterstitialAd.load(StartActivity.this, ActivitySplash.fullStart, AdRequestFactory.create(StartActivity.this), new InterstitialAdLoadCallback() {
                             @Override
-                            public void a(k_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
-                                AdHelper.loadInterstitialAd(getApplicationContext());
+                                AdHelper.onAdClosed(getApplicationContext());
                                 Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                 intent.putExtra("from_COMPASS_Main", "Yes");
                                 startActivity(intent);
                             }
 
                             @Override
-                            public void b(p3.a_2 ad) {
-                                p3.a_2 mInterstitialAd = ad;
-                                mInterstitialAd.c(new j_2() {
+                            public void onAdLoaded(InterstitialAd ad) {
+                                InterstitialAd mInterstitialAd = ad;
+                                mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
-                                        MyApplication.isShowingAd = false;
-                                        AdHelper.adShownCount = AdHelper.adShownCount + 1;
-                                        AdHelper.loadInterstitialAd(getApplicationContext());
+                                    public void onAdDismissedFullScreenContent() {
+                                        MyApplication.suppressAppOpenAd = false;
+                                        AdHelper.showCount = AdHelper.showCount + 1;
+                                        AdHelper.onAdClosed(getApplicationContext());
                                         Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                         intent.putExtra("from_COMPASS_Main", "Yes");
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void c(e3.a_2 error) {
-                                        MyApplication.isShowingAd = false;
-                                        AdHelper.loadInterstitialAd(getApplicationContext());
+                                    public void onAdFailedToShowFullScreenContent(AdError error) {
+                                        MyApplication.suppressAppOpenAd = false;
+                                        AdHelper.onAdClosed(getApplicationContext());
                                         Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                         intent.putExtra("from_COMPASS_Main", "Yes");
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
 
                                     }
                                 });
-                                MyApplication.isShowingAd = true;
+                                MyApplication.suppressAppOpenAd = true;
 
-                                if (SystemClock.elapsedRealtime() - AdHelper.adBlockStartTime < AdHelper.adBlockDuration) {
-                                    if (AdHelper.adShownCount < AdHelper.maxAdsPerBlock) {
-                                        mInterstitialAd.e(StartActivity.this);
+                                if (SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
+                                    if (AdHelper.showCount < AdHelper.maxShows) {
+                                        mInterstitialAd.show(StartActivity.this);
                                     } else { // ads finished
                                         Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                         intent.putExtra("from_COMPASS_Main", "Yes");
                                         startActivity(intent);
                                     }
                                 } else { // new block
-                                    AdHelper.adShownCount = 0;
-                                    AdHelper.adBlockStartTime = SystemClock.elapsedRealtime();
-                                    mInterstitialAd.e(StartActivity.this);
+                                    AdHelper.showCount = 0;
+                                    AdHelper.lastShowTime = SystemClock.elapsedRealtime();
+                                    mInterstitialAd.show(StartActivity.this);
                                 }
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
@@ -450,7 +456,7 @@ public class StartActivity extends AppCompatActivity {
                             }
                         });
                     } else {
-                        AdHelper.loadInterstitialAd(getApplicationContext());
+                        AdHelper.onAdClosed(getApplicationContext());
                         Intent intent = new Intent(StartActivity.this, MainActivity2.class); //if ad isn't loaded then we can go without ad
                         intent.putExtra("from_COMPASS_Main", "Yes");
                         startActivity(intent);
@@ -458,7 +464,7 @@ public class StartActivity extends AppCompatActivity {
                 }
 
             } catch (Exception ignored) {
-                AdHelper.loadInterstitialAd(getApplicationContext());
+                AdHelper.onAdClosed(getApplicationContext());
                 Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                 intent.putExtra("from_COMPASS_Main", "Yes");
                 startActivity(intent);
@@ -511,76 +517,76 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        u_2 videoOptions = new u_2.a_2()
-                .b(false)
-                .a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(false)
+                .build();
 
-        t3.b_2 adOptions = new t3.b_2.a_2().h(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
         // Each call builds a new loader and replaces the field; the listener below reads the field
         // at callback time.
-        adLoader = new e3.d_2.a_2(StartActivity.this, ActivitySplash.nativeAdId)
-                .e(new e3.b_2() {
+        adLoader = new AdLoader.Builder(StartActivity.this, ActivitySplash.natStart)
+                .withAdListener(new AdListener() {
                     @Override
-                    public void g(k_2 loadAdError) {
-                        super.g(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                     }
                 })
-                .g(adOptions)
-                .c(new NativeAd.OnNativeAdLoadedListener() {
+                .withNativeAdOptions(adOptions)
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(NativeAd nativeAd) {
-                        // The layout is shown and filled only when adLoader.a() returns false.
-                        if (adLoader.a()) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
+                        // The layout is shown and filled only when adLoader.isLoading() returns false.
+                        if (adLoader.isLoading()) {
                         } else {
                             nativeAdsLayout.setVisibility(View.VISIBLE);
                             populateNativeAdView(nativeAd, nativeAdView);
                         }
                     }
-                }).a();
+                }).build();
 
-        adLoader.b(m1.a_2.l(StartActivity.this));
+        adLoader.loadAd(AdRequestFactory.create(StartActivity.this));
     }
 
 
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // The callback only passes through to the superclass.
-        nativeAd.f().getVideoController().a(new VideoController.VideoLifecycleCallbacks() {
+        nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         ((TextView) adView.getHeadlineView()).setTextColor(Color.parseColor(ActivitySplash.nativeTextColor));
         ((TextView) adView.getBodyView()).setTextColor(Color.parseColor(ActivitySplash.nativeTextColor));
         // These colors come straight from ActivitySplash strings, with no fallback as in onCreate.
-        adView.getCallToActionView().setBackgroundColor(Color.parseColor(ActivitySplash.nativeButtonColor));
+        adView.getCallToActionView().setBackgroundColor(Color.parseColor(ActivitySplash.nativeBtnColor));
 
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             // INVISIBLE rather than GONE keeps the layout spacing when an asset is missing. The
             // same applies to the rating and advertiser below.
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import app.ui.binding.ActivityWeatherBinding;
 
-import helper.AdHelper;
+import util.AdHelper;
 
 import network.HttpUtils;
 
@@ -42,6 +42,8 @@ public class WeatherActivity extends AppCompatActivity {
 
     // OpenWeatherMap
     String apiKey = "YOUR_OPENWEATHERMAP_API_KEY";
+    /** The weather service's address; runs and tests point it at a local server. */
+    public static String weatherHost = "https://api.openweathermap.org";
 
     /**
      * Looks up only the first address for the coordinates. The weather request starts only when
@@ -69,13 +71,13 @@ public class WeatherActivity extends AppCompatActivity {
     private void scaleLayoutViews() {
         // base layout view scale
         AdHelper.init(context);
-        AdHelper.setupActivity(this);
+        AdHelper.init(this);
 
         // Weather layout
-        AdHelper.setSize(binding.header.getRoot(), 1080, 150);
-        AdHelper.setSize(binding.header.toolbarLayout, 1080, 150);
-        AdHelper.setSize(binding.header.backButton, 90, 90);
-        AdHelper.setSize(binding.location, 60, 60);
+        AdHelper.scaleView(binding.headerBar.getRoot(), 1080, 150);
+        AdHelper.scaleView(binding.headerBar.headerImage, 1080, 150);
+        AdHelper.scaleView(binding.headerBar.backButton, 90, 90);
+        AdHelper.scaleView(binding.location, 60, 60);
         AdHelper.scaleView(binding.lv2, 915, 405, true);
         AdHelper.scaleView(binding.image, 275, 255, true);
         AdHelper.setTextSize(context, binding.status, 250);
@@ -125,8 +127,8 @@ public class WeatherActivity extends AppCompatActivity {
         binding = ActivityWeatherBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.header.title.setText("Weather Details");
-        binding.header.backButton.setOnClickListener(this::onBackClicked);
+        binding.headerBar.title.setText("Weather Details");
+        binding.headerBar.backButton.setOnClickListener(this::onBackClicked);
 
         // Runs after setContentView, because the binding's views must already be inflated and
         // attached before they are resized.
@@ -177,7 +179,7 @@ public class WeatherActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             // Metric units mean temperatures come back in °C and wind speed in m/s.
-            String response = HttpUtils.get("https://api.openweathermap.org/data/2.5/weather?q=" + city + "&units=metric&appid=" + apiKey);
+            String response = HttpUtils.get(weatherHost + "/data/2.5/weather?q=" + city + "&units=metric&appid=" + apiKey);
             return response;
         }
 

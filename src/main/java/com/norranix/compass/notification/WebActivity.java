@@ -38,9 +38,9 @@ import com.norranix.compass.R;
 
 import java.util.ArrayList;
 
-import adrequest.AdRequestFactory;
+import ads.AdRequestFactory;
 
-import ads.AdHelper;
+import util.AdHelper;
 
 public class WebActivity extends AppCompatActivity {
 
@@ -80,7 +80,7 @@ public class WebActivity extends AppCompatActivity {
     }
 
     private void loadNativeAd() {
-        VideoOptions videoOptions = new VideoOptions.Builder().b(false).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
@@ -173,49 +173,49 @@ public class WebActivity extends AppCompatActivity {
      * assets are set INVISIBLE, not GONE, so the layout keeps its shape.
      */
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        VideoController vc = nativeAd.f().getVideoController();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
         // Create a new VideoLifecycleCallbacks object and pass it to the VideoController.
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
 
             }
         });
 
         // Set the headline view.
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Set the body view.
         TextView bodyView = ((TextView) adView.getBodyView());
 
-        bodyView.setText(nativeAd.b());
+        bodyView.setText(nativeAd.getBody());
 
         // Set the call to action view.
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // Set the icon (app icon) view.
-        NativeAd.Image icon = nativeAd.e();
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         // Set the star rating view.
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.h().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         // Set the advertiser view.
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -238,7 +238,7 @@ public class WebActivity extends AppCompatActivity {
                     MyApplication.suppressAppOpenAd = true;
                     AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             MyApplication.suppressAppOpenAd = false;
                             // The shared interstitial is refilled before the page loads so the
                             // next trigger can use a cached ad.
@@ -254,7 +254,7 @@ public class WebActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Clearing the shared slot makes later calls take the on-demand path
                             // until AdHelper fills it again.
                             AdHelper.interstitialAd = null;
@@ -287,7 +287,7 @@ public class WebActivity extends AppCompatActivity {
                                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                             @Override
-                                            public void b() {
+                                            public void onAdDismissedFullScreenContent() {
                                                 MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.loadInterstitial(WebActivity.this.getApplicationContext(), adUnitId);
                                                 loadWebPage(link);
@@ -301,7 +301,7 @@ public class WebActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public void e() {
+                                            public void onAdShowedFullScreenContent() {
 
                                             }
                                         });
@@ -361,7 +361,7 @@ public class WebActivity extends AppCompatActivity {
                     MyApplication.suppressAppOpenAd = true;
                     AdHelper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             MyApplication.suppressAppOpenAd = false;
                             AdHelper.loadInterstitial(WebActivity.this.getApplicationContext(), adUnitId);
                             Intent intent = new Intent(WebActivity.this, ExitActivity.class);
@@ -377,7 +377,7 @@ public class WebActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             AdHelper.interstitialAd = null;
                         }
                     });
@@ -410,7 +410,7 @@ public class WebActivity extends AppCompatActivity {
                                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                                 @Override
-                                                public void b() {
+                                                public void onAdDismissedFullScreenContent() {
                                                     MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.loadInterstitial(WebActivity.this.getApplicationContext(), adUnitId);
                                                     Intent intent = new Intent(WebActivity.this, ExitActivity.class);
@@ -426,7 +426,7 @@ public class WebActivity extends AppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void e() {
+                                                public void onAdShowedFullScreenContent() {
 
                                                 }
                                             });
