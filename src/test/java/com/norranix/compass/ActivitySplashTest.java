@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
 
+import ads.AdRequestFactory;
 import server.ConfigServer;
 import util.AdHelper;
 
@@ -30,6 +38,7 @@ import util.AdHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySplashTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private final Locale locale = Locale.getDefault();
     private ConfigServer server;
 
     @Before
@@ -45,6 +54,7 @@ public class ActivitySplashTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
+        Locale.setDefault(locale);
     }
 
     @Test
@@ -95,6 +105,22 @@ public class ActivitySplashTest {
 
         assertEquals("7", MainActivity.defaultHeading);
         assertEquals("5", StartActivity.adMode);
+    }
+
+    @Test
+    public void consentAskedInTheEeaAndRefusalMakesAdRequestsNonPersonalised() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        ActivitySplash.configUrl = "http://127.0.0.1:1/config/";
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        for (int i = 0; i < 200 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", AdRequestFactory.create(app).getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     private void serve(String config) throws Exception {
