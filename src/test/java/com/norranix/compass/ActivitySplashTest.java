@@ -129,7 +129,7 @@ public class ActivitySplashTest {
     }
 
     /** Starts the launcher screen and runs the app (the fetch answers on OkHttp's thread) until it opens the next. */
-    private static void assertSplashOpensStart() throws InterruptedException {
+    static void assertSplashOpensStart() throws InterruptedException {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
         Intent next = null;
         for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {

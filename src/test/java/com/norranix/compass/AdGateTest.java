@@ -1,7 +1,6 @@
 package com.norranix.compass;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -140,14 +139,7 @@ public class AdGateTest {
     private void launchWithConfig(String config) throws Exception {
         server = new ConfigServer(0, Collections.singletonMap(app.getPackageName(), config));
         ActivitySplash.configUrl = server.baseUrl();
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 20000; next == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull("the splash opened no screen", next);
+        ActivitySplashTest.assertSplashOpensStart();
         idle();
     }
 
