@@ -71,10 +71,10 @@ public class AdHelper {
         view.setLayoutParams(params);
     }
 
-    /** A text size in design pixels, scaled to the screen width. */
+    /** A text size in fifths of a design pixel (250 is 50 design pixels), scaled to the screen width. */
     public static void setTextSize(Context context, TextView view, int size) {
         float width = context.getResources().getDisplayMetrics().widthPixels;
-        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * width / DESIGN_WIDTH);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size / 5f * width / DESIGN_WIDTH);
     }
 
     public static float dpToPixels(float dp, Context context) {

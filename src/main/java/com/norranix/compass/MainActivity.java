@@ -76,7 +76,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        sensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
 
         updateElevation();
 
@@ -338,8 +337,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered here rather than in onCreate so that each resume starts orientation updates
-        // again after onPause removed them. It uses the faster SENSOR_DELAY_GAME rate.
+        // Registered here rather than in onCreate so that each resume starts the magnetic and
+        // orientation updates again after onPause removed them. Orientation uses the faster SENSOR_DELAY_GAME rate.
+        sensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 

@@ -77,7 +77,8 @@ public class MainActivityTest {
         Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         sensors.addSensor(orientation);
         sensors.addSensor(magnetic);
-        MainActivity activity = start("standard").get();
+        ActivityController<MainActivity> controller = start("standard");
+        MainActivity activity = controller.get();
 
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {90f, 0f, 0f}).build());
         assertEquals("90.0°", text(activity, R.id.tvHeading));
@@ -96,6 +97,11 @@ public class MainActivityTest {
 
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, new float[] {41.7f, -3f, 12f}).build());
         assertEquals("41 μT", text(activity, R.id.magnetic_field));
+
+        // A pause (a permission dialog, the home screen) and resume keep the field reading live.
+        controller.pause().resume();
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetic, new float[] {55.5f, 0f, 0f}).build(), magnetic);
+        assertEquals("55 μT", text(activity, R.id.magnetic_field));
     }
 
     @Test

@@ -1,10 +1,13 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.GoogleMap: keeps the camera, map type,
-// markers and lines it is given; "loaded" and snapshot callbacks arrive on the main thread, and the
-// snapshot is a plain bitmap of the map's size in a colour for its map type (no tiles, no network).
+// markers and lines it is given, and draws them on its view as plain shapes over a colour for its map
+// type; "loaded" and snapshot callbacks arrive on the main thread, and the snapshot is a plain bitmap
+// of the map's size in that colour (no tiles, no network).
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -53,6 +56,7 @@ public class GoogleMap {
 
     public final void moveCamera(CameraUpdate update) {
         cameraPosition = update.applyTo(cameraPosition);
+        redraw();
     }
 
     public final void animateCamera(CameraUpdate update) {
@@ -65,6 +69,7 @@ public class GoogleMap {
 
     public final void setMapType(int type) {
         mapType = type;
+        redraw();
     }
 
     public final boolean isMyLocationEnabled() {
@@ -78,12 +83,14 @@ public class GoogleMap {
     public final Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
+        redraw();
         return marker;
     }
 
     public final Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(options);
         polylines.add(polyline);
+        redraw();
         return polyline;
     }
 
@@ -116,5 +123,47 @@ public class GoogleMap {
             case MAP_TYPE_NONE: return Color.WHITE;
             default: return Color.rgb(236, 232, 222);
         }
+    }
+
+    private void redraw() {
+        if (view != null) view.postInvalidate();
+    }
+
+    /** Draws the map on its view: its colour, then each line and each marker, in Web Mercator about the camera. */
+    void draw(Canvas canvas, int width, int height) {
+        canvas.drawColor(colorOf(mapType));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        float density = view.getResources().getDisplayMetrics().density;
+        for (Polyline line : polylines) {
+            paint.setColor(line.getColor());
+            paint.setStrokeWidth(line.getWidth());
+            for (int i = 1; i < line.getPoints().size(); i++) {
+                float[] a = toScreen(line.getPoints().get(i - 1), width, height, density);
+                float[] b = toScreen(line.getPoints().get(i), width, height, density);
+                canvas.drawLine(a[0], a[1], b[0], b[1], paint);
+            }
+        }
+        for (Marker marker : markers) {
+            paint.setColor(marker.getIcon() != null ? marker.getIcon().getColor() : Color.RED);
+            float[] at = toScreen(marker.getPosition(), width, height, density);
+            canvas.drawCircle(at[0], at[1], 8 * density, paint);
+        }
+    }
+
+    /** A point's place on a view of that size: 256 dp of world width at zoom 0, doubling per zoom level. */
+    private float[] toScreen(LatLng point, int width, int height, float density) {
+        double scale = 256 * density * Math.pow(2, cameraPosition.zoom);
+        return new float[] {
+                (float) (width / 2.0 + (mercatorX(point) - mercatorX(cameraPosition.target)) * scale),
+                (float) (height / 2.0 + (mercatorY(point) - mercatorY(cameraPosition.target)) * scale)};
+    }
+
+    private static double mercatorX(LatLng point) {
+        return point.longitude / 360 + 0.5;
+    }
+
+    private static double mercatorY(LatLng point) {
+        double sin = Math.sin(Math.toRadians(point.latitude));
+        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
 }

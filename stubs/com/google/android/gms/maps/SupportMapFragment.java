@@ -1,7 +1,8 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.SupportMapFragment: a fragment holding one
-// GoogleMap, handed to each getMapAsync callback on the main thread.
+// GoogleMap, handed to each getMapAsync callback on the main thread; its view shows what the map draws.
 package com.google.android.gms.maps;
 
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +25,13 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mapView = new FrameLayout(inflater.getContext());
+        mapView = new FrameLayout(inflater.getContext()) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                if (map != null) map.draw(canvas, getWidth(), getHeight());
+            }
+        };
+        mapView.setWillNotDraw(false);
         return mapView;
     }
 

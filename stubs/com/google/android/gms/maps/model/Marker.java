@@ -4,10 +4,12 @@ package com.google.android.gms.maps.model;
 public final class Marker {
     private final LatLng position;
     private final String title;
+    private final BitmapDescriptor icon;
 
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.title = options.getTitle();
+        this.icon = options.getIcon();
     }
 
     public LatLng getPosition() {
@@ -16,5 +18,9 @@ public final class Marker {
 
     public String getTitle() {
         return title;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
     }
 }
