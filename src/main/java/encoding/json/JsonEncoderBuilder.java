@@ -138,7 +138,12 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
         }
         @Override
         public void encode(Date obj, ValueEncoderContext ctx) throws IOException {
-            ctx.add(DATE_FORMAT.format(obj));
+            // The one formatter is shared by every encoder and is not thread-safe.
+            String text;
+            synchronized (DATE_FORMAT) {
+                text = DATE_FORMAT.format(obj);
+            }
+            ctx.add(text);
         }
     }
 }

@@ -58,6 +58,8 @@ public class WebActivity extends AppCompatActivity {
     private FrameLayout adFrame;
     public static String nativeAdId = "1";
     public NativeAdView nativeAdView;
+    private NativeAd shownNativeAd;
+    private final Handler delayHandler = new Handler();
 
     public WebActivity() {
         new ArrayList();
@@ -105,7 +107,10 @@ public class WebActivity extends AppCompatActivity {
                             // when no ad arrives its space stays reserved but blank.
                             adFrame.setVisibility(View.VISIBLE);
 
+                            shownNativeAd = nativeAd;
                             populateNativeAdView(nativeAd, nativeAdView);
+                        } else {
+                            nativeAd.destroy();
                         }
                     }
                 })
@@ -511,11 +516,12 @@ public class WebActivity extends AppCompatActivity {
 
     /**
      * The interstitial and then the page load wait at least 3000 ms after onCreate. The task runs
-     * on the thread that built the Handler, which here is the main thread.
+     * on the thread that built the Handler, which here is the main thread, and is dropped when the
+     * screen is destroyed first.
      */
     public void showAdsAfterDelay() {
         prepareAdDialog();
-        new Handler().postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 prepareDialog.hide();
@@ -524,5 +530,12 @@ public class WebActivity extends AppCompatActivity {
         }, 3000);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        if (shownNativeAd != null) {
+            shownNativeAd.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -32,6 +33,7 @@ import util.AdHelper;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<WebActivity> controller;
 
     /** Saves the ad settings the splash screen would have stored. */
     private void prefs(String... keyValues) {
@@ -48,7 +50,8 @@ public class WebActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("web", started.getStringExtra("type"));
-        return Robolectric.buildActivity(WebActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(WebActivity.class, started).setup();
+        return controller.get();
     }
 
     private static String loadedAfterDelay(WebActivity activity) {
@@ -99,5 +102,8 @@ public class WebActivityTest {
         activity.onBackPressed();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+        // Ended within the delay, the screen loads nothing afterwards.
+        controller.pause().stop().destroy();
+        assertNull(loadedAfterDelay(activity));
     }
 }

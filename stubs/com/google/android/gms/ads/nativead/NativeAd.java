@@ -43,6 +43,10 @@ public abstract class NativeAd {
         };
     }
 
+    /** Releases the ad; this blank one holds no creative, so nothing is left to free. */
+    public void destroy() {
+    }
+
     public abstract static class Image {
         public abstract Drawable getDrawable();
     }
