@@ -69,6 +69,7 @@ public class LocationDatabase extends DatabaseHelper {
                     }
 
                 }
+                cursor.close();
 
             }
         } catch (Exception e) {

@@ -175,6 +175,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                         if (AdHelper.showCount < AdHelper.maxShows) {
                             AdHelper.interstitialAd.show(this);
                         } else {
+                            MyApplication.suppressAppOpenAd = false;
                             startActivity(new Intent(context, LocationListActivity.class));
                         }
                     } else {
@@ -243,6 +244,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                                 if (AdHelper.showCount < AdHelper.maxShows) {
                                     loadedAd.show(LocationActivity.this);
                                 } else {
+                                    MyApplication.suppressAppOpenAd = false;
                                     startActivity(new Intent(context, LocationListActivity.class));
                                 }
                             } else {
@@ -444,6 +446,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                         if (AdHelper.showCount < AdHelper.maxShows) {
                             AdHelper.interstitialAd.show(this);
                         } else {
+                            MyApplication.suppressAppOpenAd = false;
                             finish();
                         }
                     } else {
@@ -504,6 +507,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                                 if (AdHelper.showCount < AdHelper.maxShows) {
                                     loadedAd.show(LocationActivity.this);
                                 } else {
+                                    MyApplication.suppressAppOpenAd = false;
                                     finish();
                                 }
                             } else {
@@ -564,6 +568,14 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         // Location updates start only from onMapReady, after map is assigned, so onLocationChanged can use
         // map.
         mapFragment.getMapAsync(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override
@@ -637,7 +649,9 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
             destinationLatLng = new LatLng(51.5072, 0.1276);
         }
 
-        map.addPolyline(new PolylineOptions().add(currentLatLng, destinationLatLng).width(5.0f).color(Color.RED));
+        if (currentLatLng != null) {
+            map.addPolyline(new PolylineOptions().add(currentLatLng, destinationLatLng).width(5.0f).color(Color.RED));
+        }
         map.addMarker(new MarkerOptions().position(destinationLatLng).title("loc").icon(createMarkerIcon()));
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(destLatitude, destLongitude)));
     }

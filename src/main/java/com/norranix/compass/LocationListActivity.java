@@ -54,6 +54,8 @@ public class LocationListActivity extends AppCompatActivity {
 
     private long lastDeleteClickTime = 0;
 
+    private long lastNoClickTime = 0;
+
     /**
      * Scales by densityDpi over the 160 dpi baseline: 50 dp on a 480 dpi screen gives 50 * 3 = 150
      * px. The result is not rounded; callers cast it.
@@ -127,6 +129,9 @@ public class LocationListActivity extends AppCompatActivity {
         // Clears the container first because onResume can run many times, and each run would
         // otherwise add another banner view.
         adContainer.removeAllViews();
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(ActivitySplash.banLocationList);
         adContainer.addView(adView);
@@ -166,6 +171,14 @@ public class LocationListActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -214,7 +227,7 @@ public class LocationListActivity extends AppCompatActivity {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            boolean inserted_location2 = database.insertLocation(-73.971321, 40.776676, "Central Park West Historic District, New York, NY 10024, USA", "Longitude: 40.776676", "Latitude: -73.971321");
+            boolean inserted_location2 = database.insertLocation(-73.971321, 40.776676, "Central Park West Historic District, New York, NY 10024, USA", "Longitude: -73.971321", "Latitude: 40.776676");
             if (inserted_location2) {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
@@ -223,7 +236,7 @@ public class LocationListActivity extends AppCompatActivity {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            boolean inserted_location3 = database.insertLocation(39.826206, 21.422487, "Al Haram, Mecca 24231, Saudi Arabia", "Longitude: 21.422487", "Latitude: 39.826206");
+            boolean inserted_location3 = database.insertLocation(39.826206, 21.422487, "Al Haram, Mecca 24231, Saudi Arabia", "Longitude: 39.826206", "Latitude: 21.422487");
             if (inserted_location3) {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
@@ -232,7 +245,7 @@ public class LocationListActivity extends AppCompatActivity {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            boolean inserted_location4 = database.insertLocation(72.8777, 19.0760, "Lower Parel, Kurla West, Kurla, Mumbai, Maharashtra 400070", "Longitude: 19.0760", "Latitude: 72.8777");
+            boolean inserted_location4 = database.insertLocation(72.8777, 19.0760, "Lower Parel, Kurla West, Kurla, Mumbai, Maharashtra 400070", "Longitude: 72.8777", "Latitude: 19.0760");
             if (inserted_location4) {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
@@ -241,7 +254,7 @@ public class LocationListActivity extends AppCompatActivity {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            boolean inserted_location5 = database.insertLocation(77.1025, 28.7041, "P432+JXH, Pocket 25, Sector 3G, Rohini, Delhi, 110085", "Longitude: 28.7041", "Latitude: 77.1025");
+            boolean inserted_location5 = database.insertLocation(77.1025, 28.7041, "P432+JXH, Pocket 25, Sector 3G, Rohini, Delhi, 110085", "Longitude: 77.1025", "Latitude: 28.7041");
             if (inserted_location5) {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
@@ -250,7 +263,7 @@ public class LocationListActivity extends AppCompatActivity {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            boolean inserted_location6 = database.insertLocation(114.1694, 22.3193, "Mong Kok, Hong Kong", "Longitude: 22.3193", "Latitude: 114.1694");
+            boolean inserted_location6 = database.insertLocation(114.1694, 22.3193, "Mong Kok, Hong Kong", "Longitude: 114.1694", "Latitude: 22.3193");
             if (inserted_location6) {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
@@ -259,7 +272,7 @@ public class LocationListActivity extends AppCompatActivity {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            boolean inserted_location7 = database.insertLocation(103.8198, 1.3521, "317, Singapore 562317", "Longitude: 1.3521", "Latitude: 103.8198");
+            boolean inserted_location7 = database.insertLocation(103.8198, 1.3521, "317, Singapore 562317", "Longitude: 103.8198", "Latitude: 1.3521");
             if (inserted_location7) {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
@@ -268,7 +281,7 @@ public class LocationListActivity extends AppCompatActivity {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            boolean inserted_location8 = database.insertLocation(10.7520, 59.91392, "Storgata 26, 0184 Oslo, Norway", "Longitude: 59.9139", "Latitude: 10.7522");
+            boolean inserted_location8 = database.insertLocation(10.7520, 59.91392, "Storgata 26, 0184 Oslo, Norway", "Longitude: 10.7522", "Latitude: 59.9139");
             if (inserted_location8) {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
@@ -277,7 +290,7 @@ public class LocationListActivity extends AppCompatActivity {
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
 
-            boolean inserted_location9 = database.insertLocation(24.9384, 60.1699, "PL 169, 00931 Helsinki, Finland", "Longitude: 60.1699", "Latitude: 24.9384");
+            boolean inserted_location9 = database.insertLocation(24.9384, 60.1699, "PL 169, 00931 Helsinki, Finland", "Longitude: 24.9384", "Latitude: 60.1699");
             if (inserted_location9) {
                 SharedState.pendingLatitude = null;
                 SharedState.pendingLongitude = null;
@@ -321,8 +334,8 @@ public class LocationListActivity extends AppCompatActivity {
                 }
 
                 private void onNoClicked(Dialog dialog, View view) {
-                    if (SystemClock.elapsedRealtime() - lastAddClickTime < 3000) return;
-                    lastAddClickTime = SystemClock.elapsedRealtime();
+                    if (SystemClock.elapsedRealtime() - lastNoClickTime < 3000) return;
+                    lastNoClickTime = SystemClock.elapsedRealtime();
 
                     dialog.dismiss();
                 }

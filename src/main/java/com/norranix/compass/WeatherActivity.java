@@ -213,7 +213,7 @@ public class WeatherActivity extends AppCompatActivity {
                 long sunrise = sys.getLong("sunrise");
                 long sunset = sys.getLong("sunset");
                 String windSpeed = wind.getString("speed") + " mps";
-                String windDir = wind.getString("deg") + "°S";
+                String windDir = wind.getString("deg") + "°" + new String[] {"N", "NE", "E", "SE", "S", "SW", "W", "NW"}[(int) Math.round(wind.getDouble("deg") / 45) % 8];
                 String weatherDescription = weather.getString("description");
 
                 String address = jsonObj.getString("name") + ", " + sys.getString("country");

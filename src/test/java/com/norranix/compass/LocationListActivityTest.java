@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,5 +111,24 @@ public class LocationListActivityTest {
         assertEquals("Longitude: 2.2945", added.getTime());
         assertEquals("Latitude: 48.8584", added.getDate());
         assertEquals(10, list.get().binding.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void loadingClosesItsCursor() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<Cursor> opened = new ArrayList<>();
+        LocationDatabase database = new LocationDatabase(app) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                return SQLiteDatabase.openDatabase(super.getWritableDatabase().getPath(), (db, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    opened.add(cursor);
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READWRITE);
+            }
+        };
+        database.insertLocation(2.2945, 48.8584, "Champ de Mars, Paris", "Longitude: 2.2945", "Latitude: 48.8584");
+        assertEquals(1, database.loadLocations(new ArrayList<>()).size());
+        assertTrue(opened.get(0).isClosed());
     }
 }

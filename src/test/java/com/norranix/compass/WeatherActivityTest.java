@@ -124,7 +124,7 @@ public class WeatherActivityTest {
         assertEquals("20 %", text(a.binding.cloudTxt));
         assertEquals("9 km", text(a.binding.visibilityTxt));
         assertEquals("3.6 mps", text(a.binding.wind));
-        assertEquals("310°S", text(a.binding.direction));
+        assertEquals("310°NW", text(a.binding.direction));
         SimpleDateFormat clock = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
         assertEquals(clock.format(new Date(1700000000000L)), text(a.binding.sunrise));
         assertEquals(clock.format(new Date(1700040000000L)), text(a.binding.sunset));
