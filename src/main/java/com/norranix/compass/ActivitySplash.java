@@ -97,6 +97,7 @@ public class ActivitySplash extends AppCompatActivity {
      * Whole seconds remaining on the app open timer; 0 once the timer has finished.
      */
     private long secondsLeft;
+    private CountDownTimer countDownTimer;
 
     ProgressBar progressBar;
     SharedPreferences prefs;
@@ -175,7 +176,7 @@ public class ActivitySplash extends AppCompatActivity {
     //show the app open ad once it is ready, or move on
     private void startAppOpenTimer(final long seconds) {
         //create count down timer for appOpenTime (sec)
-        CountDownTimer countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The first tick fires just under the full span, so the +1 makes secondsLeft equal
@@ -327,6 +328,7 @@ public class ActivitySplash extends AppCompatActivity {
                             });
                             // The applyDeviceRules runnable is already queued at this point, so
                             // throwing here still lets the splash move on.
+                            response.close();
                             throw new IOException("Unexpected code " + response);
                         } else {
                             Headers responseHeaders = response.headers();
@@ -345,6 +347,7 @@ public class ActivitySplash extends AppCompatActivity {
                             String temp;
                             for (int i = 0; i < lList.length; i++) {
                                 temp = lList[i].split("\\$")[0].trim();
+                                if (lList[i].split("\\$").length < 2) continue;
 
 
                                 switch (temp)
@@ -361,10 +364,12 @@ public class ActivitySplash extends AppCompatActivity {
                                         break;
 
                                     case "appOpenTime":
-                                        // Long.parseLong throws on a non-numeric value. This value
+                                        // A non-numeric value keeps the current one. This value
                                         // is in seconds, because startAppOpenTimer multiplies it
                                         // by 1000.
-                                        appOpenTime = Long.parseLong(lList[i].split("\\$")[1].trim());
+                                        try {
+                                            appOpenTime = Long.parseLong(lList[i].split("\\$")[1].trim());
+                                        } catch (NumberFormatException ignored) {}
                                         break;
                                     case "israndomno_flagon":
                                         isRandomNoFlag = lList[i].split("\\$")[1].trim();
@@ -375,10 +380,14 @@ public class ActivitySplash extends AppCompatActivity {
 
 
                                     case "oneMinAds_TimeGap":
-                                        AdHelper.minIntervalMs = Long.parseLong(lList[i].split("\\$")[1].trim());
+                                        try {
+                                            AdHelper.minIntervalMs = Long.parseLong(lList[i].split("\\$")[1].trim());
+                                        } catch (NumberFormatException ignored) {}
                                         break;
                                     case "ads_CountGap":
-                                        AdHelper.maxShows = Long.parseLong(lList[i].split("\\$")[1].trim());
+                                        try {
+                                            AdHelper.maxShows = Long.parseLong(lList[i].split("\\$")[1].trim());
+                                        } catch (NumberFormatException ignored) {}
                                         break;
                                     case "pubid":
                                         pubId = lList[i].split("\\$")[1].trim();
@@ -438,8 +447,7 @@ public class ActivitySplash extends AppCompatActivity {
                                         nativeBgColor = "#"+lList[i].split("\\$")[1].trim();
                                         break;
 
-                                    // Only the cases wrapped in try tolerate an entry with no
-                                    // "$value" part; the other cases index [1] unguarded.
+                                    // An entry with no "$value" part is skipped above the switch.
                                     case "dashboardFlagOnline":
                                         try {
                                             DashboardActivity.resetFlag = lList[i].split("\\$")[1].trim();
@@ -698,8 +706,8 @@ public class ActivitySplash extends AppCompatActivity {
                                     }
 
                                 });
-                                // This flag is raised before show() and cleared again on dismiss
-                                // or on a failed show.
+                                // This flag is raised before show() and cleared again on dismiss,
+                                // on a failed show or when the cap skips the ad.
                                 MyApplication.suppressAppOpenAd = true;
 
 
@@ -716,6 +724,7 @@ public class ActivitySplash extends AppCompatActivity {
                                     if (AdHelper.showCount < AdHelper.maxShows) {
                                         interstitialAd.show(ActivitySplash.this);
                                     } else { // count finished and interstial ads lene ke remove
+                                        MyApplication.suppressAppOpenAd = false;
                                         goToStart();
                                     }
                                 } else {
@@ -738,6 +747,13 @@ public class ActivitySplash extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left while the app open timer runs must not open StartActivity later.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void goToStart() {

@@ -132,6 +132,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
      */
     private void loadTopAd() {
         topAdContainer = findViewById(R.id.ad_view_container);
+        if (topAdView != null) topAdView.destroy();
         topAdContainer.removeAllViews();
         topAdView = new AdView(this);
         topAdView.setAdUnitId(ActivitySplash.banDashboard);
@@ -154,6 +155,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
      */
     private void loadBottomAd() {
         bottomAdContainer = findViewById(R.id.ad_view_container2);
+        if (bottomAdView != null) bottomAdView.destroy();
         bottomAdContainer.removeAllViews();
         bottomAdView = new AdView(this);
         bottomAdView.setAdUnitId(ActivitySplash.banDashboardExtra);
@@ -275,6 +277,13 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     @Override
+    protected void onDestroy() {
+        if (topAdView != null) topAdView.destroy();
+        if (bottomAdView != null) bottomAdView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         // Ads are rebuilt on each resume rather than once in onCreate. suppressAppOpenAd is
         // cleared again here, so a true value left by an ad flow is reset whenever this screen
@@ -382,6 +391,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                         if(AdHelper.showCount < AdHelper.maxShows){
                             AdHelper.interstitialAd.show(this);
                         }else{
+                            MyApplication.suppressAppOpenAd = false;
                             // Cap reached: the activity closes without an ad. interstitialAd is
                             // left non-null because onAdShowedFullScreenContent() never ran, so the next action takes the
                             // preloaded branch again.
@@ -469,6 +479,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     ad.show(DashboardActivity.this);
                                 }
                                 else{
+                                    MyApplication.suppressAppOpenAd = false;
                                     finish();
                                 }
                             }else{
@@ -615,6 +626,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         if(AdHelper.showCount < AdHelper.maxShows){
                                             AdHelper.interstitialAd.show(this);
                                         }else{
+                                            MyApplication.suppressAppOpenAd = false;
                                             // Cap reached: MainActivity starts straight away, and
                                             // interstitialAd is kept for a later action.
                                             AdHelper.onAdClosed(getApplicationContext());
@@ -693,6 +705,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                     ad.show(DashboardActivity.this);
                                                 }
                                                 else{
+                                                    MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.onAdClosed(getApplicationContext());
 
                                                     Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
@@ -794,6 +807,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         if(AdHelper.showCount < AdHelper.maxShows){
                                             AdHelper.interstitialAd.show(this);
                                         }else{
+                                            MyApplication.suppressAppOpenAd = false;
                                             AdHelper.onAdClosed(getApplicationContext());
 
                                             Intent intent = new Intent(this, MainActivity.class);
@@ -869,6 +883,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                     ad.show(DashboardActivity.this);
                                                 }
                                                 else{
+                                                    MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.onAdClosed(getApplicationContext());
                                                     Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
                                                     intent.putExtra("key", "map");
@@ -972,6 +987,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     if(AdHelper.showCount < AdHelper.maxShows){
                                         AdHelper.interstitialAd.show(this);
                                     }else{
+                                        MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
 
                                         Intent intent = new Intent(this, MainActivity.class);
@@ -1048,6 +1064,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 ad.show(DashboardActivity.this);
                                             }
                                             else{
+                                                MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
                                                 Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
                                                 intent.putExtra("key", "standard");
@@ -1147,6 +1164,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     if(AdHelper.showCount < AdHelper.maxShows){
                                         AdHelper.interstitialAd.show(this);
                                     }else{
+                                        MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
                                         Intent intent = new Intent(this, MainActivity.class);
                                         intent.putExtra("key", "qible");
@@ -1223,6 +1241,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 ad.show(DashboardActivity.this);
                                             }
                                             else{
+                                                MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
                                                 Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
                                                 intent.putExtra("key", "qible");
@@ -1318,6 +1337,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     if(AdHelper.showCount < AdHelper.maxShows){
                                         AdHelper.interstitialAd.show(this);
                                     }else{
+                                        MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
 
                                         Intent intent = new Intent(this, MainActivity.class);
@@ -1395,6 +1415,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 ad.show(DashboardActivity.this);
                                             }
                                             else{
+                                                MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
                                                 Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
                                                 intent.putExtra("key", "aviation");
@@ -1491,6 +1512,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     if(AdHelper.showCount < AdHelper.maxShows){
                                         AdHelper.interstitialAd.show(this);
                                     }else{
+                                        MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
 
                                         Intent intent = new Intent(this, MainActivity.class);
@@ -1565,6 +1587,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 ad.show(DashboardActivity.this);
                                             }
                                             else{
+                                                MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
                                                 Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
                                                 intent.putExtra("key", "vintage");
@@ -1663,6 +1686,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                     if(AdHelper.showCount < AdHelper.maxShows){
                                         AdHelper.interstitialAd.show(this);
                                     }else{
+                                        MyApplication.suppressAppOpenAd = false;
                                         AdHelper.onAdClosed(getApplicationContext());
 
                                         Intent intent = new Intent(this, MainActivity.class);
@@ -1737,6 +1761,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                 ad.show(DashboardActivity.this);
                                             }
                                             else{
+                                                MyApplication.suppressAppOpenAd = false;
                                                 AdHelper.onAdClosed(getApplicationContext());
                                                 Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
                                                 intent.putExtra("key", "digital");
@@ -1841,6 +1866,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                         if(AdHelper.showCount < AdHelper.maxShows){
                                             AdHelper.interstitialAd.show(this);
                                         }else{
+                                            MyApplication.suppressAppOpenAd = false;
                                             AdHelper.onAdClosed(getApplicationContext());
 
                                             Intent intent = new Intent(this, MainActivity.class);
@@ -1915,6 +1941,7 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
                                                     ad.show(DashboardActivity.this);
                                                 }
                                                 else{
+                                                    MyApplication.suppressAppOpenAd = false;
                                                     AdHelper.onAdClosed(getApplicationContext());
                                                     Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
                                                     intent.putExtra("key", "camera");

@@ -57,6 +57,7 @@ public class MainActivity2 extends AppCompatActivity {
     private FrameLayout nativeAdContainer;
 
     private AdLoader nativeAdLoader;
+    private NativeAd shownNativeAd;
     AdView bannerAdView;
     private FrameLayout adContainer;
 
@@ -220,6 +221,13 @@ public class MainActivity2 extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (shownNativeAd != null) shownNativeAd.destroy();
+        if (bannerAdView != null) bannerAdView.destroy();
+        super.onDestroy();
+    }
+
     public boolean isLocationEnabled(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(
                 Context.LOCATION_SERVICE
@@ -280,6 +288,8 @@ public class MainActivity2 extends AppCompatActivity {
                         if (!nativeAdLoader.isLoading()) {
 
                             nativeAdContainer.setVisibility(View.VISIBLE);
+                            if (shownNativeAd != null) shownNativeAd.destroy();
+                            shownNativeAd = nativeAd;
                             populateNativeAd(nativeAd, nativeAdView);
                         }
                     }
@@ -348,6 +358,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         adContainer = this.findViewById(R.id.ad_view_container);
         // Cleared first, so repeated resumes replace the banner instead of stacking several.
+        if (bannerAdView != null) bannerAdView.destroy();
         adContainer.removeAllViews();
 
         bannerAdView = new AdView(this);

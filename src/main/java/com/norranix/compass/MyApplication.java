@@ -87,6 +87,8 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         private boolean isLoadingAd = false;
         public boolean loadFailed = false;
         private boolean isShowingAd = false;
+        /** True only while the listener of a dismissed ad runs. */
+        private boolean adDismissed = false;
         private long loadTime = 0;
 
         /**
@@ -107,7 +109,7 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             presentAd(activity, new AdClosedListener() {
                 @Override
                 public void onAdClosed() {
-                    AdHelper.appOpenShowCount += 1L;
+                    if (adDismissed) AdHelper.appOpenShowCount += 1L;
                 }
             });
         }
@@ -138,7 +140,9 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
                             isShowingAd = false;
 
                             Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
+                            adDismissed = true;
                             listener.onAdClosed();
+                            adDismissed = false;
                             loadAd(activity);
                         }
 

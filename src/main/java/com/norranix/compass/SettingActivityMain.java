@@ -110,7 +110,12 @@ public class SettingActivityMain extends AppCompatActivity {
                     public void onClick(View view) {
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        // Without a store app the web store page opens instead.
+                        try {
+                            startActivity(intent);
+                        } catch (android.content.ActivityNotFoundException ex) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                        }
                         dialog.dismiss();
                     }
                 });

@@ -46,6 +46,7 @@ public class StartActivity extends AppCompatActivity {
     private FrameLayout nativeAdsLayout;
     private AdLoader adLoader;
     public NativeAdView nativeAdView;
+    private NativeAd shownNativeAd;
     private long lastClickTime = 0;
     /**
      * Static, so the count lives for the whole process. It is only used when adMode is not "0",
@@ -176,6 +177,7 @@ public class StartActivity extends AppCompatActivity {
                         if (AdHelper.showCount < AdHelper.maxShows) {
                             AdHelper.interstitialAd.show(StartActivity.this);
                         } else { // ads finished
+                            MyApplication.suppressAppOpenAd = false;
                             Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                             startActivity(intent);
                         }
@@ -248,6 +250,7 @@ public class StartActivity extends AppCompatActivity {
                                     if (AdHelper.showCount < AdHelper.maxShows) {
                                         mInterstitialAd.show(StartActivity.this);
                                     } else { // ads finished
+                                        MyApplication.suppressAppOpenAd = false;
                                         Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                         startActivity(intent);
                                     }
@@ -281,6 +284,12 @@ public class StartActivity extends AppCompatActivity {
         // This runs on every resume, so coming back from another screen binds the views again and
         // requests a new native ad.
         bindNativeAdViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shownNativeAd != null) shownNativeAd.destroy();
+        super.onDestroy();
     }
 
     private void bindNativeAdViews() {
@@ -372,6 +381,7 @@ public class StartActivity extends AppCompatActivity {
                         if (AdHelper.showCount < AdHelper.maxShows) {
                             AdHelper.interstitialAd.show(StartActivity.this);
                         } else { // ads finished
+                            MyApplication.suppressAppOpenAd = false;
                             Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                             intent.putExtra("from_COMPASS_Main", "Yes");
                             startActivity(intent);
@@ -441,6 +451,7 @@ public class StartActivity extends AppCompatActivity {
                                     if (AdHelper.showCount < AdHelper.maxShows) {
                                         mInterstitialAd.show(StartActivity.this);
                                     } else { // ads finished
+                                        MyApplication.suppressAppOpenAd = false;
                                         Intent intent = new Intent(StartActivity.this, MainActivity2.class);
                                         intent.putExtra("from_COMPASS_Main", "Yes");
                                         startActivity(intent);
@@ -540,6 +551,8 @@ public class StartActivity extends AppCompatActivity {
                         if (adLoader.isLoading()) {
                         } else {
                             nativeAdsLayout.setVisibility(View.VISIBLE);
+                            if (shownNativeAd != null) shownNativeAd.destroy();
+                            shownNativeAd = nativeAd;
                             populateNativeAdView(nativeAd, nativeAdView);
                         }
                     }

@@ -97,13 +97,14 @@ public class ActivitySplashTest {
     }
 
     @Test
-    public void guardedEntryWithoutValueIsIgnored() throws Exception {
+    public void entryWithoutValueOrWithNonNumericTimeIsIgnored() throws Exception {
         MainActivity.defaultHeading = "7";
-        serve("mainFlagOnline#startFlagOnline$5");
+        serve("mainFlagOnline#pubid#appOpenTime$soon#startFlagOnline$5");
 
         assertSplashOpensStart();
 
         assertEquals("7", MainActivity.defaultHeading);
+        assertEquals(30, ActivitySplash.appOpenTime);
         assertEquals("5", StartActivity.adMode);
     }
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,14 +27,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class SettingActivityTest {
 
     private static final String MARKET = "market://details?id=com.norranix.compass";
+    private static final String WEB = "https://play.google.com/store/apps/details?id=com.norranix.compass";
 
-    /** Opens the rate dialog with rateId; its rate button opens the market page and closes it. */
-    private static void rateDialogOpensMarketAndCloses(Activity activity, int rateId) {
+    /** Opens the rate dialog with rateId; its rate button opens the store page (link) and closes it. */
+    private static void rateDialogOpensStoreAndCloses(Activity activity, int rateId, String link) {
         activity.findViewById(rateId).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         rate.findViewById(R.id.rate).performClick();
-        assertEquals(MARKET, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(link, shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(rate.isShowing());
     }
 
@@ -47,7 +51,7 @@ public class SettingActivityTest {
         calibration.findViewById(R.id.done).performClick();
         assertFalse(calibration.isShowing());
 
-        rateDialogOpensMarketAndCloses(activity, R.id.rateBtn);
+        rateDialogOpensStoreAndCloses(activity, R.id.rateBtn, MARKET);
         activity.findViewById(R.id.rateBtn).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
         rate.findViewById(R.id.close1).performClick();
@@ -74,9 +78,23 @@ public class SettingActivityTest {
 
         SettingActivityMain activity = Robolectric.buildActivity(SettingActivityMain.class, appSettings)
                 .setup().get();
-        rateDialogOpensMarketAndCloses(activity, R.id.rate_Btn);
+        rateDialogOpensStoreAndCloses(activity, R.id.rate_Btn, MARKET);
         activity.findViewById(R.id.privacy_Btn).performClick();
         assertEquals(PrivacyPolicyActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rateOpensTheWebStorePageWithoutAStoreApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true); // a link nothing handles throws, as on a device
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(WEB)), browser);
+
+        rateDialogOpensStoreAndCloses(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.rateBtn, WEB);
+        rateDialogOpensStoreAndCloses(Robolectric.buildActivity(SettingActivityMain.class).setup().get(), R.id.rate_Btn, WEB);
     }
 }

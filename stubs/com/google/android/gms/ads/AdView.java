@@ -31,6 +31,10 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** Releases the banner; it shows no creative, so nothing is left to free. */
+    public void destroy() {
+    }
+
     public void loadAd(AdRequest adRequest) {
         MobileAds.answerLoad(this, new AdLoadCallback<AdView>() {
             @Override
@@ -47,8 +51,5 @@ public class AdView extends FrameLayout {
                 }
             }
         });
-    }
-
-    public void destroy() {
     }
 }
