@@ -44,16 +44,19 @@ public class CameraFragment
 
     private AutoFitTextureView previewView;
     private Camera camera;
+    private boolean permissionDenied;
 
     private void openCamera(SurfaceTexture surfaceTexture) {
         if(ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             // Nothing is opened until permission is granted. The result handler below does not
-            // reopen the camera.
-            requestCameraPermission();
+            // reopen the camera, and after a denial it is not asked for again.
+            if (!permissionDenied) requestCameraPermission();
             return;
         }
+        // A resume with the surface still available opens it again: the earlier handle goes first.
+        if (camera != null) camera.release();
         camera = Camera.open(0);
         try {
             camera.setPreviewTexture(surfaceTexture);
@@ -98,7 +101,7 @@ public class CameraFragment
         switch (requestCode) {
             case 1: {
                 if(grantResults.length > 0) {
-                    int grantResult = grantResults[0];
+                    permissionDenied = grantResults[0] != PackageManager.PERMISSION_GRANTED;
                 }
             }
         }

@@ -45,11 +45,16 @@ public class MapFragment extends Fragment {
         this.bitmapCallback = onBitmapReady;
     }
 
+    /** Used by the system when it recreates the activity, which then replaces this fragment. */
+    public MapFragment() { }
+
     FusedLocationProviderClient locationClient;
 
     GoogleMap map;
 
     String mapType;
+
+    boolean updatesRequested;
 
     String[] locationPermissions = new String[] {
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -135,15 +140,15 @@ public class MapFragment extends Fragment {
         locationRequest.setInterval(1000L);
         locationRequest.setFastestInterval(1L);
 
-        // Updates are requested only when both fine and coarse permission are granted. With just
-        // one of them, no request is made.
+        // Updates are requested when fine or coarse permission is granted, as in requestLocation.
         if(ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) ==
-                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(),
+                PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             this.locationClient.requestLocationUpdates(locationRequest,
                     this.locationCallback, Looper.myLooper());
+            updatesRequested = true;
         }
     }
 
@@ -157,15 +162,30 @@ public class MapFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode,
                 permissions, grantResults);
         if(requestCode == 111) {
-            // requestLocation checks the permissions again itself, so grantResults is not
-            // inspected here.
-            requestLocation(map);
+            // Retried only when one of the permissions was granted, so a denial is not asked again.
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                    requestLocation(map);
+                    break;
+                }
+            }
         }
     }
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // locationClient must exist before the map becomes ready, because requestLocation uses it.
         this.locationClient = LocationServices.getFusedLocationProviderClient(getContext());
+    }
+
+    @Override public void onResume() {
+        super.onResume();
+        // Live updates removed in onPause start again, if they had been requested.
+        if(updatesRequested) requestLocationUpdates();
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+        this.locationClient.removeLocationUpdates(this.locationCallback);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -178,7 +198,8 @@ public class MapFragment extends Fragment {
             @Override public void onMapReady(GoogleMap l0) {
                 // The map is kept in a field so the permission result handler can retry with it.
                 map = l0;
-                requestLocation(l0);
+                // A fragment already removed (a recreated activity replaces its restored one) asks nothing.
+                if (isAdded()) requestLocation(l0);
             }
         });
         return view;

@@ -106,10 +106,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             if (location == null) {
                 location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             }
-            // Shown when neither provider has a last fix.
-            double elevation = 27;
+            // 0, as in the layout, is shown when neither provider has a last fix.
+            double elevation = 0;
             if (location != null) {
-                locationProvider.supportsAltitude();
+                // A device may have no GPS provider while the passive one holds a fix.
+                if (locationProvider != null) locationProvider.supportsAltitude();
                 elevation = location.getAltitude();
             }
             // Location.getAltitude returns 0 when the fix has no altitude. The int cast truncates

@@ -1,19 +1,23 @@
 package com.norranix.compass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -39,10 +43,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import ui.compass.CameraFragment;
 import widget.AutoFitTextureView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +78,16 @@ public class MainActivityTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Waits for the background (Glide decodes off the main thread); says whether it shows a bitmap. */
+    private static boolean showsBitmap(MainActivity activity) throws InterruptedException {
+        ImageView background = activity.findViewById(R.id.background);
+        for (int i = 0; i < 100 && !(background.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return background.getDrawable() instanceof BitmapDrawable;
     }
 
     @Test
@@ -108,6 +128,14 @@ public class MainActivityTest {
     public void elevationComesFromTheLastFix() {
         grantLocation(51.5, -0.12, 12.9);
         assertEquals("12 m", text(start("standard").get(), R.id.elevation));
+
+        // A device without a GPS provider: the passive provider's fix gives the elevation.
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.removeProvider(LocationManager.GPS_PROVIDER);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setAltitude(8.5);
+        locations.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, fix);
+        assertEquals("8 m", text(start("standard").get(), R.id.elevation));
     }
 
     @Test
@@ -121,7 +149,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cameraPreviewOpensOnceCameraPermissionIsGranted() {
+    public void cameraPreviewOpensOnceCameraPermissionIsGranted() throws Exception {
         ActivityController<MainActivity> controller = start("camera");
         MainActivity activity = controller.get();
         AutoFitTextureView preview = (AutoFitTextureView) ((ViewGroup) activity.findViewById(R.id.relative)).getChildAt(0);
@@ -142,6 +170,72 @@ public class MainActivityTest {
         controller.pause().resume();
         preview.measure(width, height);
         assertEquals(640, preview.getMeasuredHeight());
+
+        // Leaving and coming back while the surface stays: the camera held is released as the next opens.
+        Field held = CameraFragment.class.getDeclaredField("camera");
+        held.setAccessible(true);
+        Camera first = (Camera) held.get(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        controller.pause().resume();
+        assertTrue(shadowOf(first).isReleased());
+    }
+
+    /** The user denies what the screen last asked for; says what that was. */
+    private static ShadowActivity.PermissionsRequest deny(MainActivity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+        return asked;
+    }
+
+    @Test
+    public void aDeniedPermissionIsNotAskedForAgain() {
+        // The map asks for location once it is ready; a denial ends there.
+        MainActivity map = start("map").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = deny(map);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, shadowOf(map).getLastRequestedPermission());
+
+        // The camera likewise, when the closing permission dialog resumes the screen.
+        ActivityController<MainActivity> controller = start("camera");
+        MainActivity camera = controller.get();
+        AutoFitTextureView preview = (AutoFitTextureView) ((ViewGroup) camera.findViewById(R.id.relative)).getChildAt(0);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 480, 2000);
+        asked = deny(camera);
+        controller.pause().resume();
+        assertSame(asked, shadowOf(camera).getLastRequestedPermission());
+    }
+
+    @Test
+    public void approximateLocationGetsLiveUpdatesThatStopWhileTheScreenIsAway() throws Exception {
+        // Only approximate location and no last fix: the map waits for live updates.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        ActivityController<MainActivity> controller = start("map");
+        shadowOf(Looper.getMainLooper()).idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.8584);
+        fix.setLongitude(2.2945);
+        locations.simulateLocation(fix);
+        assertTrue(showsBitmap(controller.get()));
+
+        controller.pause();
+        assertEquals(0, locations.getLocationUpdateListeners().size());
+        controller.resume();
+        assertEquals(1, locations.getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void mapCompassIsRecreatedOnRotation() throws Exception {
+        grantLocation(48.8584, 2.2945, 35);
+        ActivityController<MainActivity> controller = start("map");
+        controller.recreate();
+        assertTrue(showsBitmap(controller.get()));
     }
 
     @Test

@@ -12,9 +12,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
     private final LocationManager locationManager;
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
         locationManager = (LocationManager) context.getApplicationContext()
@@ -49,12 +52,21 @@ public class FusedLocationProviderClient {
         }
         LocationListener listener = location ->
                 callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+        removeLocationUpdates(callback); // a callback's new request replaces its earlier one
+        listeners.put(callback, listener);
         try {
             locationManager.requestLocationUpdates(provider, request.getInterval(), 0f,
                     listener, looper != null ? looper : Looper.getMainLooper());
         } catch (SecurityException | IllegalArgumentException e) {
             return Tasks.forException(e);
         }
+        return Tasks.forResult(null);
+    }
+
+    /** Stops the updates requested for this callback. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) locationManager.removeUpdates(listener);
         return Tasks.forResult(null);
     }
 }
