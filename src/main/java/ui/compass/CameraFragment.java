@@ -52,11 +52,15 @@ public class CameraFragment
                 PackageManager.PERMISSION_GRANTED) {
             // Nothing is opened until permission is granted. The result handler below does not
             // reopen the camera, and after a denial it is not asked for again.
-            if (!permissionDenied) requestCameraPermission();
+            if (!permissionDenied) {
+                requestCameraPermission();
+            }
             return;
         }
         // A resume with the surface still available opens it again: the earlier handle goes first.
-        if (camera != null) camera.release();
+        if (camera != null) {
+            camera.release();
+        }
         camera = Camera.open(0);
         try {
             camera.setPreviewTexture(surfaceTexture);

@@ -180,7 +180,9 @@ public class MapFragment extends Fragment {
     @Override public void onResume() {
         super.onResume();
         // Live updates removed in onPause start again, if they had been requested.
-        if(updatesRequested) requestLocationUpdates();
+        if(updatesRequested) {
+            requestLocationUpdates();
+        }
     }
 
     @Override public void onPause() {
@@ -199,7 +201,9 @@ public class MapFragment extends Fragment {
                 // The map is kept in a field so the permission result handler can retry with it.
                 map = l0;
                 // A fragment already removed (a recreated activity replaces its restored one) asks nothing.
-                if (isAdded()) requestLocation(l0);
+                if (isAdded()) {
+                    requestLocation(l0);
+                }
             }
         });
         return view;

@@ -347,7 +347,9 @@ public class ActivitySplash extends AppCompatActivity {
                             String temp;
                             for (int i = 0; i < lList.length; i++) {
                                 temp = lList[i].split("\\$")[0].trim();
-                                if (lList[i].split("\\$").length < 2) continue;
+                                if (lList[i].split("\\$").length < 2) {
+                                    continue;
+                                }
 
 
                                 switch (temp)
@@ -752,7 +754,9 @@ public class ActivitySplash extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // A splash left while the app open timer runs must not open StartActivity later.
-        if (countDownTimer != null) countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -132,7 +132,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
      */
     private void loadTopAd() {
         topAdContainer = findViewById(R.id.ad_view_container);
-        if (topAdView != null) topAdView.destroy();
+        if (topAdView != null) {
+            topAdView.destroy();
+        }
         topAdContainer.removeAllViews();
         topAdView = new AdView(this);
         topAdView.setAdUnitId(ActivitySplash.banDashboard);
@@ -155,7 +157,9 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
      */
     private void loadBottomAd() {
         bottomAdContainer = findViewById(R.id.ad_view_container2);
-        if (bottomAdView != null) bottomAdView.destroy();
+        if (bottomAdView != null) {
+            bottomAdView.destroy();
+        }
         bottomAdContainer.removeAllViews();
         bottomAdView = new AdView(this);
         bottomAdView.setAdUnitId(ActivitySplash.banDashboardExtra);
@@ -278,8 +282,12 @@ public class DashboardActivity extends androidx.appcompat.app.AppCompatActivity 
 
     @Override
     protected void onDestroy() {
-        if (topAdView != null) topAdView.destroy();
-        if (bottomAdView != null) bottomAdView.destroy();
+        if (topAdView != null) {
+            topAdView.destroy();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.destroy();
+        }
         super.onDestroy();
     }
 

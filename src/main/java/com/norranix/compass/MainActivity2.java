@@ -223,8 +223,12 @@ public class MainActivity2 extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (shownNativeAd != null) shownNativeAd.destroy();
-        if (bannerAdView != null) bannerAdView.destroy();
+        if (shownNativeAd != null) {
+            shownNativeAd.destroy();
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -288,7 +292,9 @@ public class MainActivity2 extends AppCompatActivity {
                         if (!nativeAdLoader.isLoading()) {
 
                             nativeAdContainer.setVisibility(View.VISIBLE);
-                            if (shownNativeAd != null) shownNativeAd.destroy();
+                            if (shownNativeAd != null) {
+                                shownNativeAd.destroy();
+                            }
                             shownNativeAd = nativeAd;
                             populateNativeAd(nativeAd, nativeAdView);
                         }
@@ -358,7 +364,9 @@ public class MainActivity2 extends AppCompatActivity {
 
         adContainer = this.findViewById(R.id.ad_view_container);
         // Cleared first, so repeated resumes replace the banner instead of stacking several.
-        if (bannerAdView != null) bannerAdView.destroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
         adContainer.removeAllViews();
 
         bannerAdView = new AdView(this);

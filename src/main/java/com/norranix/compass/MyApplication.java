@@ -109,7 +109,9 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
             presentAd(activity, new AdClosedListener() {
                 @Override
                 public void onAdClosed() {
-                    if (adDismissed) AdHelper.appOpenShowCount += 1L;
+                    if (adDismissed) {
+                        AdHelper.appOpenShowCount += 1L;
+                    }
                 }
             });
         }

@@ -288,7 +288,9 @@ public class StartActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (shownNativeAd != null) shownNativeAd.destroy();
+        if (shownNativeAd != null) {
+            shownNativeAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -551,7 +553,9 @@ public class StartActivity extends AppCompatActivity {
                         if (adLoader.isLoading()) {
                         } else {
                             nativeAdsLayout.setVisibility(View.VISIBLE);
-                            if (shownNativeAd != null) shownNativeAd.destroy();
+                            if (shownNativeAd != null) {
+                                shownNativeAd.destroy();
+                            }
                             shownNativeAd = nativeAd;
                             populateNativeAdView(nativeAd, nativeAdView);
                         }
