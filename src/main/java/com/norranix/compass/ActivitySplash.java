@@ -98,6 +98,7 @@ public class ActivitySplash extends AppCompatActivity {
      */
     private long secondsLeft;
     private CountDownTimer countDownTimer;
+    private final Handler delayHandler = new Handler();
 
     ProgressBar progressBar;
     SharedPreferences prefs;
@@ -753,10 +754,12 @@ public class ActivitySplash extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // A splash left while the app open timer runs must not open StartActivity later.
+        // A splash left while the app open timer or the plain wait runs must not open
+        // StartActivity later.
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        delayHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -822,7 +825,7 @@ public class ActivitySplash extends AppCompatActivity {
                     }
                     else
                     {
-                        new Handler().postDelayed(new Runnable() {
+                        delayHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 goToStart();

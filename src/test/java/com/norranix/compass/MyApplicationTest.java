@@ -66,6 +66,9 @@ public class MyApplicationTest {
         assertTrue(app.appOpenAdManager.isAdAvailable()); // the next one is loaded, but the cap holds it
         backgroundAndBack(start);
         assertEquals(1, adsShown());
+        // The process goes back to the background, as later tests' applications expect at their start.
+        start.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void backgroundAndBack(ActivityController<?> screen) {
