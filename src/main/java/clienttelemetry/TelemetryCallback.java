@@ -12,19 +12,17 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  */
 public final class TelemetryCallback implements RemoteCall {
 
-  public final TelemetryData options;
+  public final TelemetryData data;
 
-  public TelemetryCallback(TelemetryData options) {
-    this.options = options;
+  public TelemetryCallback(TelemetryData data) {
+    this.data = data;
   }
 
   @Override
   public final void accept(Object proxy, Object task) throws RemoteException {
-    TelemetryData options = this.options;
     TelemetryServiceClient service = (TelemetryServiceClient) proxy;
     TaskCompletionSource source = (TaskCompletionSource) task;
-    int flags = TelemetryClient.DEFAULT_FLAGS;
-    ((TelemetryServiceProxy)service.getService()).log(options);
+    ((TelemetryServiceProxy) service.getService()).log(data);
     source.setResult(null);
   }
 }

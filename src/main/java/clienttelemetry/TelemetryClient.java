@@ -15,26 +15,26 @@ import telemetry.TelemetryOptions;
 public final class TelemetryClient extends GoogleApi implements TelemetryLoggingClient {
 
   public static final int DEFAULT_FLAGS = 0;
-  private static final Api.ClientKey clientBuilder = new Api.ClientKey<>();
-  private static final Api.AbstractClientBuilder clientFactory = new TelemetryClientFactory();
+  private static final Api.ClientKey clientKey = new Api.ClientKey<>();
+  private static final Api.AbstractClientBuilder clientBuilder = new TelemetryClientFactory();
   /**
-   * Static fields initialize in textual order, so API must stay below clientBuilder and
-   * clientFactory or it receives null for both.
+   * Static fields initialize in textual order, so API must stay below clientKey and
+   * clientBuilder or it receives null for both.
    */
-  private static final Api API = new Api<>("ClientTelemetry.API", clientFactory, clientBuilder);
+  private static final Api API = new Api<>("ClientTelemetry.API", clientBuilder, clientKey);
 
   public TelemetryClient(Context context, TelemetryOptions options) {
     super(context, API, options, GoogleApi.Settings.DEFAULT_SETTINGS);
   }
 
   @Override
-  public final Task<Void> log(TelemetryData options) {
-    // Each call builds a fresh request and callback, so a callback carries only the options passed
+  public final Task<Void> log(TelemetryData data) {
+    // Each call builds a fresh request and callback, so a callback carries only the data passed
     // to that call.
     TaskApiCall.Builder request = TaskApiCall.builder();
     request.setFeatures(TelemetryFeatures.REQUIRED_FEATURES);
     request.setAutoResolveMissingFeatures(false);
-    request.run(new TelemetryCallback(options));
+    request.run(new TelemetryCallback(data));
     return doBestEffortWrite(request.build());
   }
 }

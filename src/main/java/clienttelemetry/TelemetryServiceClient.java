@@ -49,17 +49,16 @@ public final class TelemetryServiceClient extends GmsClient {
     }
     // queryLocalInterface returns the same-process object registered under this descriptor, or
     // null; null fails the instanceof test, so a remote binder gets a new proxy.
-    IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+    IInterface queryLocalInterface = binder.queryLocalInterface(TelemetryServiceProxy.DESCRIPTOR);
     if (queryLocalInterface instanceof TelemetryServiceProxy) {
-      return (TelemetryServiceProxy) queryLocalInterface;
+      return queryLocalInterface;
     }
     return new TelemetryServiceProxy(binder);
   }
 
   @Override
   protected final String getServiceDescriptor() {
-    // Same descriptor literal as in createServiceInterface; the two are kept identical.
-    return "com.google.android.gms.common.internal.service.IClientTelemetryService";
+    return TelemetryServiceProxy.DESCRIPTOR;
   }
 
   @Override
