@@ -18,7 +18,7 @@ final class CountingOutputStream extends OutputStream {
 
     @Override
     public void write(byte[] b) {
-        this.count += (long) b.length;
+        this.count += b.length;
     }
 
     @Override
@@ -29,6 +29,6 @@ final class CountingOutputStream extends OutputStream {
         }
         // Bytes are discarded; only their number is kept, as a long so large totals don't
         // overflow.
-        this.count += (long) len;
+        this.count += len;
     }
 }

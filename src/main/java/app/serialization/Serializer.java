@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class Serializer {
     private final Map<Class<?>, ObjectEncoder<?>> encoders;
-    private final Map<Class<?>, ValueEncoder<?>> contextEncoders;
+    private final Map<Class<?>, ValueEncoder<?>> valueEncoders;
     private final ObjectEncoder<Object> fallbackEncoder;
 
     Serializer(
@@ -24,7 +24,7 @@ public class Serializer {
             ObjectEncoder<Object> fallbackEncoder
     ) {
         this.encoders = objectEncoders;
-        this.contextEncoders = valueEncoders;
+        this.valueEncoders = valueEncoders;
         this.fallbackEncoder = fallbackEncoder;
     }
 
@@ -34,7 +34,7 @@ public class Serializer {
 
     public void writeTo(Object obj, OutputStream outputStream) throws IOException {
         // A new ObjectWriter is made per call, so no writing state carries over between calls.
-        new ObjectWriter(outputStream, this.encoders, this.contextEncoders, this.fallbackEncoder).write(obj);
+        new ObjectWriter(outputStream, this.encoders, this.valueEncoders, this.fallbackEncoder).write(obj);
     }
 
     public byte[] toBytes(Object obj) {
@@ -60,12 +60,12 @@ public class Serializer {
         };
 
         private final Map<Class<?>, ObjectEncoder<?>> encoders;
-        private final Map<Class<?>, ValueEncoder<?>> contextEncoders;
+        private final Map<Class<?>, ValueEncoder<?>> valueEncoders;
         private ObjectEncoder<Object> fallbackEncoder;
 
         public Builder() {
             this.encoders = new HashMap<>();
-            this.contextEncoders = new HashMap<>();
+            this.valueEncoders = new HashMap<>();
             this.fallbackEncoder = defaultEncoder;
         }
 
@@ -78,7 +78,7 @@ public class Serializer {
         public Serializer build() {
             // The maps are copied, so later changes to this builder don't reach an already built
             // Serializer.
-            return new Serializer(new HashMap<>(this.encoders), new HashMap<>(this.contextEncoders), this.fallbackEncoder);
+            return new Serializer(new HashMap<>(this.encoders), new HashMap<>(this.valueEncoders), this.fallbackEncoder);
         }
 
         /**
@@ -97,7 +97,7 @@ public class Serializer {
             this.encoders.put(valueClass, encoder);
             // Removing the value encoder leaves one encoder per type, so the object encoder always
             // wins.
-            this.contextEncoders.remove(valueClass);
+            this.valueEncoders.remove(valueClass);
             return this;
         }
 
@@ -106,7 +106,7 @@ public class Serializer {
          */
         @Override
         public <U> Builder registerEncoder(Class<U> valueClass, ValueEncoder<? super U> encoder) {
-            this.contextEncoders.put(valueClass, encoder);
+            this.valueEncoders.put(valueClass, encoder);
             this.encoders.remove(valueClass);
             return this;
         }
