@@ -109,9 +109,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MenuViewHolder
             d.setOnDismissListener(dialogInterface -> onDoneDialogDismissed(dialogInterface));
             // The dialog is new and never showing at this point, so the flag alone stops a
             // repeated tap from opening a second copy.
-            if(d.isShowing()||doneDialogShown) {
-
-            }else {
+            if (!d.isShowing() && !doneDialogShown) {
                 d.show();
                 doneDialogShown = true;
             }
@@ -136,9 +134,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MenuViewHolder
             btrate.setOnClickListener(v -> openStoreListing(v));
 
             // Same guard as the first dialog, using the review flag.
-            if(d.isShowing()||reviewDialogShown) {
-
-            }else {
+            if (!d.isShowing() && !reviewDialogShown) {
                 d.show();
                 reviewDialogShown = true;
             }
@@ -159,10 +155,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MenuViewHolder
      * this package.
      */
     public static void shareApp(Context context){
-        String APP_PNAME= context.getPackageName();
+        String appPackageName = context.getPackageName();
         Intent  sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id="+ APP_PNAME);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id="+ appPackageName);
         sendIntent.setType("text/plain");
         context.startActivity(sendIntent);
     }
@@ -183,11 +179,7 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MenuViewHolder
             super(itemView);
             icon = itemView.findViewById(R.id.image);
             AdHelper.init(context);
-            AdHelper.init(context);
-            int scaleWidth = 675;
-            int scaleHeight1 = 70;
-            boolean isMemoryOptimise1 = true;
-            AdHelper.scaleView(icon, scaleWidth, scaleHeight1, isMemoryOptimise1);
+            AdHelper.scaleView(icon, 675, 70, true);
 
         }
     }
