@@ -345,15 +345,15 @@ public class ActivitySplash extends AppCompatActivity {
                             // appOpenTime to 5. Keys that match no case are ignored, and a later
                             // duplicate key overwrites an earlier one.
                             String[] lList = data.trim().split("#");//yaha par second lavel mala create kari hai bhai sath me read karna ka bja
-                            String temp;
+                            String key;
                             for (int i = 0; i < lList.length; i++) {
-                                temp = lList[i].split("\\$")[0].trim();
+                                key = lList[i].split("\\$")[0].trim();
                                 if (lList[i].split("\\$").length < 2) {
                                     continue;
                                 }
 
 
-                                switch (temp)
+                                switch (key)
                                 {
 
                                     case "compass_load_first":
@@ -485,7 +485,7 @@ public class ActivitySplash extends AppCompatActivity {
                                         break;
                                     case "mainFlagOnline":
                                         try {
-                                            MainActivity.defaultHeading = lList[i].split("\\$")[1].trim();
+                                            MainActivity.adMode = lList[i].split("\\$")[1].trim();
                                         } catch (Exception ignored) {}
                                         break;
                                     case "compass_backaction":
@@ -902,10 +902,10 @@ public class ActivitySplash extends AppCompatActivity {
 
         // Each device list from the config is matched against this device's key. The lists are
         // empty strings unless the fetch set them, because they are never loaded from prefs.
-        List<String> returnCount = AdHelper.parseList(extraBannerShow, 2);
+        List<String> extraBannerDevices = AdHelper.parseList(extraBannerShow, 2);
 
         try {
-            if (returnCount.contains(key)) {
+            if (extraBannerDevices.contains(key)) {
 
                 // isExcluded is recomputed on every launch, so a device dropped from the list is
                 // no longer excluded.
@@ -916,17 +916,17 @@ public class ActivitySplash extends AppCompatActivity {
         }catch (Exception e){}
 
 
-        List<String> returnCount2 = AdHelper.parseList(backAction, 2);
+        List<String> backActionDevices = AdHelper.parseList(backAction, 2);
 
         if (key != null) {
             try {
-                if  (returnCount2.contains(key)) {
+                if  (backActionDevices.contains(key)) {
 
                 // A listed device has all five per-screen flags forced to "0", overriding any
                 // value the config set earlier in this launch.
                 StartActivity.adMode = "0";
                 DashboardActivity.resetFlag = "0";
-                MainActivity.defaultHeading = "0";
+                MainActivity.adMode = "0";
                 LocationActivity.adFrequency = "0";
                 FindAddressActivity.adSetting = "0";
             }
@@ -936,10 +936,10 @@ public class ActivitySplash extends AppCompatActivity {
 
 
 
-        List<String> returnCount3 = AdHelper.parseList(oneMinAction, 2);
+        List<String> oneMinActionDevices = AdHelper.parseList(oneMinAction, 2);
 
         try {
-            if  (returnCount3.contains(key)) {
+            if  (oneMinActionDevices.contains(key)) {
 
                 // A listed device gets a count gap of 5000. Since a count is compared against this
                 // gap, that effectively lifts the limit within the time gap.

@@ -37,7 +37,7 @@ import ui.compass.MapFragment;
 
 public class MainActivity extends AppCompatActivity implements SensorEventListener {
 
-    public static String defaultHeading = "0";
+    public static String adMode = "0";
     Context context;
 
     private long lastBackClickTime = 0;

@@ -62,7 +62,7 @@ public class ActivitySplashTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7");
         serve("pubid$pub-1#full_compass_start$unit-s#nat_compass_start$unit-n#oneMinAds_TimeGap$60000"
                 + "#ads_CountGap$2#compass_backaction$device-7#opener_compass_Splash$unit-o#opener_compass$unit-o");
-        StartActivity.adMode = DashboardActivity.resetFlag = MainActivity.defaultHeading = "1";
+        StartActivity.adMode = DashboardActivity.resetFlag = MainActivity.adMode = "1";
         LocationActivity.adFrequency = FindAddressActivity.adSetting = "1";
 
         assertSplashOpensStart(); // through the app-open ad of unit-o
@@ -76,7 +76,7 @@ public class ActivitySplashTest {
         assertEquals("pub-1", prefs.getString("pubid", null));
         assertEquals("unit-s", prefs.getString("full_compass_start", null));
         assertEquals("unit-o", prefs.getString("opener_compass_Splash", null));
-        for (String flag : new String[]{StartActivity.adMode, DashboardActivity.resetFlag, MainActivity.defaultHeading,
+        for (String flag : new String[]{StartActivity.adMode, DashboardActivity.resetFlag, MainActivity.adMode,
                 LocationActivity.adFrequency, FindAddressActivity.adSetting}) {
             assertEquals("0", flag);
         }
@@ -98,12 +98,12 @@ public class ActivitySplashTest {
 
     @Test
     public void entryWithoutValueOrWithNonNumericTimeIsIgnored() throws Exception {
-        MainActivity.defaultHeading = "7";
+        MainActivity.adMode = "7";
         serve("mainFlagOnline#pubid#appOpenTime$soon#startFlagOnline$5");
 
         assertSplashOpensStart();
 
-        assertEquals("7", MainActivity.defaultHeading);
+        assertEquals("7", MainActivity.adMode);
         assertEquals(30, ActivitySplash.appOpenTime);
         assertEquals("5", StartActivity.adMode);
     }
