@@ -1,11 +1,9 @@
 package ui.compass;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -74,9 +72,9 @@ public class MapFragment extends Fragment {
                 // setMapType must be called before any location arrives. The comparison is
                 // case-sensitive, so any value other than "satellite" takes the else branch.
                 if(mapType.equals("satellite")) {
-                    map.setMapType(2);
+                    map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 } else {
-                    map.setMapType(1);
+                    map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 }
                 map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override public void onMapLoaded() {
@@ -102,14 +100,12 @@ public class MapFragment extends Fragment {
             return;
         }
         map.setMyLocationEnabled(true);
-        LocationManager manager =
-                (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         // The map passed in is forwarded to the result handler together with the task.
         this.locationClient.getLastLocation().addOnCompleteListener(task -> onLocationResult(map, task));
     }
 
-    private void onLocationResult(GoogleMap map, Task task) {
-        Location lastLocation = (Location) task.getResult();
+    private void onLocationResult(GoogleMap map, Task<Location> task) {
+        Location lastLocation = task.getResult();
         // A null last location means no cached fix exists, so live updates are requested instead.
         if(lastLocation == null) {
             requestLocationUpdates();
@@ -118,9 +114,9 @@ public class MapFragment extends Fragment {
                     new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f));
             if(mapType.equals("satellite")) {
-                map.setMapType(2);
+                map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             } else {
-                map.setMapType(1);
+                map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             }
             map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                 @Override public void onMapLoaded() {
@@ -197,12 +193,12 @@ public class MapFragment extends Fragment {
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.google_map);
         mapFragment.getMapAsync(new OnMapReadyCallback() {
-            @Override public void onMapReady(GoogleMap l0) {
+            @Override public void onMapReady(GoogleMap googleMap) {
                 // The map is kept in a field so the permission result handler can retry with it.
-                map = l0;
+                map = googleMap;
                 // A fragment already removed (a recreated activity replaces its restored one) asks nothing.
                 if (isAdded()) {
-                    requestLocation(l0);
+                    requestLocation(googleMap);
                 }
             }
         });

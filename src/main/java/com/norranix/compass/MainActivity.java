@@ -13,7 +13,6 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.location.LocationProvider;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
@@ -51,7 +50,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     private Sensor magneticSensor;
 
     private LocationManager locationManager;
-    private LocationProvider locationProvider;
 
     private float currentRotation = 0;
 
@@ -98,7 +96,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            locationProvider = locationManager.getProvider(LocationManager.GPS_PROVIDER);
 
             Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             // Falls back to the passive provider's last fix when GPS has none. Neither call
@@ -109,8 +106,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             // 0, as in the layout, is shown when neither provider has a last fix.
             double elevation = 0;
             if (location != null) {
-                // A device may have no GPS provider while the passive one holds a fix.
-                if (locationProvider != null) locationProvider.supportsAltitude();
                 elevation = location.getAltitude();
             }
             // Location.getAltitude returns 0 when the fix has no altitude. The int cast truncates
@@ -158,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 progressDialog.show();
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, new MapFragment(new MapFragment.BitmapCallback() {
                     @Override
-                    public void onBitmap(Bitmap n) {
+                    public void onBitmap(Bitmap bitmap) {
                         // Posted with runOnUiThread so the dialog and image view are touched on
                         // the UI thread, whichever thread delivers the bitmap.
                         runOnUiThread(new Runnable() {
@@ -168,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                 backgroundImage.setVisibility(View.VISIBLE);
 
                                 try {
-                                    Glide.with(context).load(n).into(backgroundImage);
+                                    Glide.with(context).load(bitmap).into(backgroundImage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -200,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, new MapFragment(new MapFragment.BitmapCallback() {
                     @Override
-                    public void onBitmap(Bitmap n) {
+                    public void onBitmap(Bitmap bitmap) {
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -209,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                 progressDialog.dismiss();
                                 backgroundImage.setVisibility(View.VISIBLE);
                                 try {
-                                    Glide.with(context).load(n).into(backgroundImage);
+                                    Glide.with(context).load(bitmap).into(backgroundImage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
