@@ -71,7 +71,6 @@ public class WeatherActivity extends AppCompatActivity {
     private void scaleLayoutViews() {
         // base layout view scale
         AdHelper.init(context);
-        AdHelper.init(this);
 
         // Weather layout
         AdHelper.scaleView(binding.headerBar.getRoot(), 1080, 150);
@@ -179,8 +178,7 @@ public class WeatherActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             // Metric units mean temperatures come back in °C and wind speed in m/s.
-            String response = HttpUtils.get(weatherHost + "/data/2.5/weather?q=" + city + "&units=metric&appid=" + apiKey);
-            return response;
+            return HttpUtils.get(weatherHost + "/data/2.5/weather?q=" + city + "&units=metric&appid=" + apiKey);
         }
 
         @Override
@@ -199,13 +197,10 @@ public class WeatherActivity extends AppCompatActivity {
                 // 12-hour with no AM/PM marker.
                 String updatedAt = "Last Update on " + new SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.ENGLISH).format(new Date());
                 String temp = main.getString("temp") + "°C";
-                // Local names do not match their content: tempMin holds pressure, tempMax holds
-                // humidity, pressure holds feels-like and humidity holds cloud cover. Each one is
-                // set on the view that matches its content below.
-                String tempMin = main.getString("pressure") + " hPa";
-                String tempMax = main.getString("humidity") + "%";
-                String pressure = "feel like " + main.getString("feels_like") + "°C";
-                String humidity = clouds.getString("all") + " %";
+                String pressure = main.getString("pressure") + " hPa";
+                String humidity = main.getString("humidity") + "%";
+                String feelsLike = "feel like " + main.getString("feels_like") + "°C";
+                String cloudiness = clouds.getString("all") + " %";
                 int visibility = jsonObj.getInt("visibility");
                 // Integer division truncates, so 9500 m becomes "9 km" and 800 m becomes "0 km".
                 String vis = visibility / 1000 + " km";
@@ -311,15 +306,15 @@ public class WeatherActivity extends AppCompatActivity {
                 binding.temp.setText(temp);
                 binding.direction.setText(windDir);
                 binding.visibilityTxt.setText(vis);
-                binding.feel.setText(pressure);
-                binding.cloudTxt.setText(humidity);
+                binding.feel.setText(feelsLike);
+                binding.cloudTxt.setText(cloudiness);
                 // The API gives seconds and Date expects milliseconds. Since the value is a long,
                 // multiplying by 1000 cannot overflow int.
                 binding.sunrise.setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date(sunrise * 1000)));
                 binding.sunset.setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date(sunset * 1000)));
                 binding.wind.setText(windSpeed);
-                binding.pressure.setText(tempMin);
-                binding.humidity.setText(tempMax);
+                binding.pressure.setText(pressure);
+                binding.humidity.setText(humidity);
 
                 progressDialog.dismiss();
                 binding.mainContainer.setVisibility(View.VISIBLE);
