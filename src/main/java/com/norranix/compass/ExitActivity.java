@@ -47,7 +47,7 @@ public class ExitActivity extends AppCompatActivity {
         closeImage = findViewById(R.id.close);
         rateImage = findViewById(R.id.rate);
 
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Glide.with(this).load(R.drawable.rate).into(rateImage);
 
         rateNowImage = findViewById(R.id.rate_now);

@@ -72,8 +72,8 @@ public class SettingActivity extends AppCompatActivity {
                 // Back and outside taps cannot close it. Only the ok button does, and that also
                 // clears isDialogShowing through the dismiss listener.
                 dialog.setCancelable(false);
-                LinearLayout popup = (LinearLayout)dialog.findViewById(R.id.popup);
-                ImageView ok = (ImageView) dialog.findViewById(R.id.done);
+                LinearLayout popup = dialog.findViewById(R.id.popup);
+                ImageView ok = dialog.findViewById(R.id.done);
 
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -117,9 +117,9 @@ public class SettingActivity extends AppCompatActivity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.activity_review);
                 dialog.setCancelable(false);
-                LinearLayout rel = (LinearLayout)dialog.findViewById(R.id.popup);
-                ImageView re = (ImageView) dialog.findViewById(R.id.close1);
-                ImageView rat = (ImageView) dialog.findViewById(R.id.rate);
+                LinearLayout popup = dialog.findViewById(R.id.popup);
+                ImageView close = dialog.findViewById(R.id.close1);
+                ImageView rate = dialog.findViewById(R.id.rate);
                 // Screen metrics are re-read from the dialog context before its views are scaled.
                 AdHelper.init(dialog.getContext());
 
@@ -128,18 +128,18 @@ public class SettingActivity extends AppCompatActivity {
                 dialog.show();
 
                 // Sized after show(), unlike the compass dialog, which is sized before showing.
-                AdHelper.scaleView(rel, 994,720, true);
-                AdHelper.scaleView(rat, 450,89, true);
-                AdHelper.scaleView(re, 70,70, true);
+                AdHelper.scaleView(popup, 994,720, true);
+                AdHelper.scaleView(rate, 450,89, true);
+                AdHelper.scaleView(close, 70,70, true);
 
-                re.setOnClickListener(new View.OnClickListener() {
+                close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
 
-                rat.setOnClickListener(new View.OnClickListener() {
+                rate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());

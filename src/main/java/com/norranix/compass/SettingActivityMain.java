@@ -82,9 +82,9 @@ public class SettingActivityMain extends AppCompatActivity {
                 // Back and outside taps cannot close it. Only the close or rate image dismisses
                 // it.
                 dialog.setCancelable(false);
-                LinearLayout rel = (LinearLayout)dialog.findViewById(R.id.popup);
-                ImageView re = (ImageView) dialog.findViewById(R.id.close1);
-                ImageView rat = (ImageView) dialog.findViewById(R.id.rate);
+                LinearLayout popup = dialog.findViewById(R.id.popup);
+                ImageView close = dialog.findViewById(R.id.close1);
+                ImageView rate = dialog.findViewById(R.id.rate);
                 // Screen metrics are re-read from the dialog context before its views are scaled,
                 // which happens after show().
                 AdHelper.init(dialog.getContext());
@@ -93,19 +93,19 @@ public class SettingActivityMain extends AppCompatActivity {
 
                 dialog.show();
 
-                AdHelper.scaleView(rel, 994,720, true);
-                AdHelper.scaleView(rat, 450,89, true);
-                AdHelper.scaleView(re, 70,70, true);
+                AdHelper.scaleView(popup, 994,720, true);
+                AdHelper.scaleView(rate, 450,89, true);
+                AdHelper.scaleView(close, 70,70, true);
 
 
-                re.setOnClickListener(new View.OnClickListener() {
+                close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
 
-                rat.setOnClickListener(new View.OnClickListener() {
+                rate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
