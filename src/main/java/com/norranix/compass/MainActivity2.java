@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -38,8 +37,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import ads.AdRequestFactory;
 
 import app.ui.binding.ActivityMain2Binding;
-
-import java.util.ArrayList;
 
 import util.AdHelper;
 
@@ -61,10 +58,6 @@ public class MainActivity2 extends AppCompatActivity {
     AdView bannerAdView;
     private FrameLayout adContainer;
 
-    public MainActivity2() {
-        new ArrayList<>();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,8 +76,6 @@ public class MainActivity2 extends AppCompatActivity {
         try {
             nativeAdContainer.setBackgroundColor(Color.parseColor(ActivitySplash.nativeBgColor));
         } catch (RuntimeException e) {
-            nativeAdContainer.setBackgroundColor(getResources().getColor(R.color.accent));
-        } catch (Exception e) {
             nativeAdContainer.setBackgroundColor(getResources().getColor(R.color.accent));
         }
 
@@ -187,7 +178,6 @@ public class MainActivity2 extends AppCompatActivity {
     private void setupImageSizes() {
 
         AdHelper.init(context);
-        AdHelper.init(this);
 
         AdHelper.scaleView(binding.toolBar.getRoot(),1080,150);
         AdHelper.scaleView(binding.toolBar.headerImage,1080, 150);
@@ -251,7 +241,7 @@ public class MainActivity2 extends AppCompatActivity {
     {
         nativeAdView = findViewById(R.id.ad_view);
 
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -265,12 +255,12 @@ public class MainActivity2 extends AppCompatActivity {
 
     private void requestNativeAd() {
 
-        VideoOptions requestConfiguration = new VideoOptions.Builder()
+        VideoOptions videoOptions = new VideoOptions.Builder()
                 .setStartMuted(false)
                 .build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
-                .setVideoOptions(requestConfiguration)
+                .setVideoOptions(videoOptions)
                 .build();
 
         nativeAdLoader =new AdLoader.Builder(this, ActivitySplash.natMain2)

@@ -59,7 +59,6 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new AppOpenAdManager();
 
-        getApplicationContext();
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.setNotificationOpenedHandler(new NotificationHandler(this));
         OneSignal.setNotificationWillShowInForegroundHandler(new NotificationCallback(this));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -31,8 +32,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-
-import java.util.ArrayList;
 
 import ads.AdRequestFactory;
 import util.AdHelper;
@@ -68,10 +67,6 @@ public class StartActivity extends AppCompatActivity {
      * These fields are null until findImageViews runs, and initLayout needs them filled.
      */
     ImageView startButton, logoImage, textImage, privacyImage, shareImage;
-
-    public StartActivity() {
-        new ArrayList<>();
-    }
 
     // Method for finding ImageViews
     public void findImageViews() {
@@ -111,8 +106,6 @@ public class StartActivity extends AppCompatActivity {
             nativeAdsLayout.setBackgroundColor(Color.parseColor(ActivitySplash.nativeBgColor));
         } catch (RuntimeException re) {
             nativeAdsLayout.setBackgroundColor(getResources().getColor(R.color.accent));
-        } catch (Exception ig) {
-            nativeAdsLayout.setBackgroundColor(getResources().getColor(R.color.accent));
         }
         // The ad area stays hidden until a native ad arrives in loadNativeAd.
         nativeAdsLayout.setVisibility(View.GONE);
@@ -127,13 +120,13 @@ public class StartActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 134 is the request code passed by onStartButtonClick.
         if (requestCode == 134) {
-            if (!(ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0)) {
+            if (!(ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 return;
             }
             // Going on needs both fine and coarse location granted; if either is denied, nothing
             // happens and the user stays on this screen. This path opens MainActivity2 without the
             // "from_COMPASS_Main" extra and leaves adClickCount unchanged.
-            if (!(ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0)) {
+            if (!(ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 return;
             }
             try {
@@ -172,7 +165,7 @@ public class StartActivity extends AppCompatActivity {
                     // Once the window has passed, the count restarts and this attempt opens a new
                     // window. For example, with a cap of 2, a third attempt in the same window
                     // skips the ad, and the first attempt after the window ends shows one and sets
-                    // the count back to 0. The count is raised only in the b() callback.
+                    // the count back to 0. The count is raised only in onAdDismissedFullScreenContent.
                     if (SystemClock.elapsedRealtime() - AdHelper.lastShowTime < AdHelper.minIntervalMs) {
                         if (AdHelper.showCount < AdHelper.maxShows) {
                             AdHelper.interstitialAd.show(StartActivity.this);
@@ -314,9 +307,8 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public void initLayout() {
-        Activity activity = StartActivity.this;
         // The screen size is read before any scaleView call.
-        AdHelper.init(activity);
+        AdHelper.init(this);
         AdHelper.scaleView(startButton, 525, 310, true);
         AdHelper.scaleView(logoImage, 1080, 970, true);
         AdHelper.scaleView(textImage, 819, 117, true);
@@ -329,7 +321,7 @@ public class StartActivity extends AppCompatActivity {
         Activity activity = StartActivity.this;
         // Missing permission takes priority over the 2-second guard, so a denied user can trigger
         // the request again at once. lastClickTime is not updated on this path.
-        if (!(ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == 0)) {
+        if (!(ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(locationPermissions, 134);
             return;
         }
@@ -550,8 +542,7 @@ public class StartActivity extends AppCompatActivity {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         // The layout is shown and filled only when adLoader.isLoading() returns false.
-                        if (adLoader.isLoading()) {
-                        } else {
+                        if (!adLoader.isLoading()) {
                             nativeAdsLayout.setVisibility(View.VISIBLE);
                             if (shownNativeAd != null) {
                                 shownNativeAd.destroy();

@@ -36,8 +36,6 @@ import com.norranix.compass.ExitActivity;
 import com.norranix.compass.MyApplication;
 import com.norranix.compass.R;
 
-import java.util.ArrayList;
-
 import ads.AdRequestFactory;
 
 import util.AdHelper;
@@ -60,10 +58,6 @@ public class WebActivity extends AppCompatActivity {
     public NativeAdView nativeAdView;
     private NativeAd shownNativeAd;
     private final Handler delayHandler = new Handler();
-
-    public WebActivity() {
-        new ArrayList();
-    }
 
     /**
      * The asset views must be registered before populateNativeAdView, which reads them back
@@ -485,21 +479,19 @@ public class WebActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent != null) {
             link = intent.getStringExtra("link");
-            String type = getIntent().getStringExtra("type");
         }
         // Stays true until a full-screen ad callback resets it to false. When the interstitial
         // preference is off, nothing in this class resets it.
         MyApplication.suppressAppOpenAd = true;
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         // The page is laid out at its own viewport width and zoomed out to fit the screen.
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.rl_loadingscreen);
+        loadingLayout = findViewById(R.id.rl_loadingscreen);
         loadingLayout.setVisibility(View.VISIBLE);
 
         prefs = getSharedPreferences("bdcPref", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         // When a key is absent, "11" is stored in the static field, which the interstitial paths
         // treat as skip.
         adUnitId = prefs.getString("full_compass_notiWebactivity", "11");
