@@ -15,14 +15,14 @@ public class LocationDatabase extends DatabaseHelper {
         super(context, "database.db", null, 1);
     }
 
-    public boolean insertLocation(double Longitude, double Latitude, String fullAddress, String Time, String Date) {
+    public boolean insertLocation(double longitude, double latitude, String fullAddress, String time, String date) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("longitude", Longitude);
-        contentValues.put("latitude", Latitude);
+        contentValues.put("longitude", longitude);
+        contentValues.put("latitude", latitude);
         contentValues.put("address", fullAddress);
-        contentValues.put("time", Time);
-        contentValues.put("date", Date);
+        contentValues.put("time", time);
+        contentValues.put("date", date);
         // A row clashing on a unique or primary key replaces the old one; -1 means the insert
         // failed.
         long result = db.insertWithOnConflict("location", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
@@ -50,14 +50,14 @@ public class LocationDatabase extends DatabaseHelper {
                         // Columns are read by position: id, longitude, latitude, address, time,
                         // date, matching the table's column order.
                         int id = cursor.getInt(0);
-                        double longtude = cursor.getDouble(1);
+                        double longitude = cursor.getDouble(1);
                         double latitude = cursor.getDouble(2);
                         String address = cursor.getString(3);
                         String time = cursor.getString(4);
                         String date = cursor.getString(5);
 
                         SavedLocation savedLocation = new SavedLocation();
-                        savedLocation.setLongitude(longtude);
+                        savedLocation.setLongitude(longitude);
                         savedLocation.setLatitude(latitude);
                         savedLocation.setAddress(address);
                         savedLocation.setTime(time);

@@ -43,7 +43,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import consent.ConsentHelper;
 
 import java.io.IOException;
 import java.util.List;
@@ -91,10 +90,10 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawableResource(R.color.trans);
-        RelativeLayout alert_popup = dialog.findViewById(R.id.popup);
+        RelativeLayout popup = dialog.findViewById(R.id.popup);
 
         AdHelper.init(dialog.getContext());
-        AdHelper.scaleView(alert_popup, 889, 629, true);
+        AdHelper.scaleView(popup, 889, 629, true);
         AdHelper.scaleView(dialog.findViewById(R.id.close), 125, 49, true);
 
         dialog.show();
@@ -113,10 +112,10 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().setBackgroundDrawableResource(R.color.trans);
-        RelativeLayout alert_popup = dialog.findViewById(R.id.popup);
+        RelativeLayout popup = dialog.findViewById(R.id.popup);
 
         AdHelper.init(dialog.getContext());
-        AdHelper.scaleView(alert_popup, 889, 649, true);
+        AdHelper.scaleView(popup, 889, 649, true);
         AdHelper.scaleView(dialog.findViewById(R.id.close), 125, 49, true);
 
         dialog.show();
@@ -303,7 +302,6 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
 
     private void initLayoutSizes() {
         AdHelper.init(context);
-        AdHelper.init(this);
         AdHelper.scaleView(binding.header.getRoot(), 1080, 150, true);
         AdHelper.scaleView(binding.header.headerImage, 1080, 150);
         AdHelper.scaleView(binding.header.backButton, 90, 90);
