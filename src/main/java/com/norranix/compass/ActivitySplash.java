@@ -788,7 +788,7 @@ public class ActivitySplash extends AppCompatActivity {
 
         try {
 
-            int magicNumber = new Random().nextInt(100);
+            int randomNumber = new Random().nextInt(100);
 
             //here your logic start for ads show
             if(isRandomNoFlag.equalsIgnoreCase("1"))
@@ -797,15 +797,15 @@ public class ActivitySplash extends AppCompatActivity {
                 // the app open path and the 50 odd ones take the interstitial. A non-numeric
                 // module makes parseInt throw, and "0" makes the modulo throw; both land in the
                 // catch and go straight to StartActivity.
-                if (magicNumber % Integer.parseInt(randomNoModule) == 0) {
+                if (randomNumber % Integer.parseInt(randomNoModule) == 0) {
                     //show AD
-                    Log.d("====appopen:", "" + magicNumber);
+                    Log.d("====appopen:", "" + randomNumber);
                     startAppOpenTimer(appOpenTime);
 
                 }
                 else
                 {
-                    Log.d("====interestial:", "" + magicNumber);
+                    Log.d("====interestial:", "" + randomNumber);
                     showInterstitial();
                 }
 
